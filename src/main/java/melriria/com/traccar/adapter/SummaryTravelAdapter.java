@@ -1,0 +1,92 @@
+package melriria.com.traccar.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import melriria.com.traccar.R;
+import melriria.com.traccar.models.TripModel;
+import melriria.com.traccar.utils.MissUtils;
+import melriria.com.traccar.utils.StringUtils;
+
+public class SummaryTravelAdapter extends RecyclerView.Adapter<SummaryTravelAdapter.TripViewHolder> {
+
+    public static final String TAG = SummaryTravelAdapter.class.getCanonicalName();
+    private Context context;
+    private ArrayList<TripModel> tripModels;
+
+    public SummaryTravelAdapter(Context context) {
+        this.context = context;
+        tripModels = new ArrayList<>();
+    }
+
+    @NonNull
+    @Override
+    public TripViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new TripViewHolder(LayoutInflater.from(context).inflate(R.layout.row_summary_travel, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull TripViewHolder holder, int position) {
+        TripModel model = tripModels.get(position);
+        holder.tvDevice.setText(model.getDeviceName());
+        holder.tvTrip.setText(StringUtils.asString(model.getCount()));
+
+        long h1 = TimeUnit.MILLISECONDS.toHours(model.getRunning());
+        long m1 = TimeUnit.MILLISECONDS.toMinutes(model.getRunning() - TimeUnit.HOURS.toMillis(h1));
+        holder.tvRunning.setText((h1>9 ? h1 : "0"+h1) + ":" + (m1>9 ? m1 : "0"+m1) );
+
+
+        long h2 = TimeUnit.MILLISECONDS.toHours(model.getStops());
+        long m2 = TimeUnit.MILLISECONDS.toMinutes(model.getStops() - TimeUnit.HOURS.toMillis(h2));
+        holder.tvStop.setText((h2>9 ? h2 : "0"+h2) + ":" + (m2>9 ? m2 : "0"+m2) );
+
+        holder.tvDistance.setText(StringUtils.asString(MissUtils.metresToKilometres(model.getDistance())));
+        holder.tvAverage.setText(StringUtils.asStringWithFooter(MissUtils.milesToKilometres(model.getAverageSpeed()), "km/h"));
+        holder.tvMax.setText(StringUtils.asStringWithFooter(MissUtils.milesToKilometres(model.getMaxSpeed()), "km/h"));
+    }
+
+    @Override
+    public int getItemCount() {
+        return tripModels.size();
+    }
+
+    public void setTripModels(ArrayList<TripModel> list) {
+        if (list != null) {
+            this.tripModels.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void clearList() {
+        this.tripModels.clear();
+        notifyDataSetChanged();
+    }
+
+    class TripViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView tvDevice, tvTrip, tvRunning, tvStop, tvDistance, tvAverage, tvMax;
+        private ImageView ivDevice;
+
+        public TripViewHolder(View itemView) {
+            super(itemView);
+            tvDevice = itemView.findViewById(R.id.tv_device);
+            ivDevice = itemView.findViewById(R.id.iv_vehicle);
+            tvTrip = itemView.findViewById(R.id.tv_count);
+            tvRunning = itemView.findViewById(R.id.tv_running);
+            tvStop = itemView.findViewById(R.id.tv_stops);
+            tvDistance = itemView.findViewById(R.id.tv_distance);
+            tvAverage = itemView.findViewById(R.id.tv_average);
+            tvMax = itemView.findViewById(R.id.tv_max);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package melriria.com.traccar.deviceAdapter
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import java.util.Locale
+import java.util.Timer
+import java.util.TimerTask
+import melriria.com.traccar.R
+import melriria.com.traccar.fragment.BaseBottomSheetFragment
+import melriria.com.traccar.interfaces.OnTextChangedListener
+import melriria.com.traccar.utils.ExecutorUtils
+
+class FilterListFragment(context: Context?, val arrayFilterListModel: ArrayList<FilterListModel>, private val title:String?) : BaseBottomSheetFragment() {
+    var filterListAdapter: FilterListAdapter? = null
+    private var onDeviceSelectionListener: OnDeviceSelectionListener? = null
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.layout_filter_list, container, false)
+    }
+
+    override fun initUi(view: View) {
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
+        val tvHeading = view.findViewById<TextView>(R.id.txt_heading)
+        tvHeading.text = title
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        filterListAdapter =
+            FilterListAdapter(requireActivity(), object : FilterListAdapter.OnDeviceSelectionListener {
+                override fun onDeviceSelected(filterListModel: FilterListModel) {
+                    onDeviceSelectionListener?.onDeviceSelected(filterListModel)
+                    dismissAllowingStateLoss()
+                }
+            }, arrayFilterListModel)
+        recyclerView.adapter = filterListAdapter
+        filterListAdapter!!.setVehicleStatusModels(arrayFilterListModel)
+    }
+
+    override fun setData(view: View) {}
+
+    override fun initialiseListener(view: View) {
+        view.findViewById<EditText>(R.id.et_search)
+            .addTextChangedListener(object : OnTextChangedListener() {
+                override fun onTextChanged(
+                    s: CharSequence,
+                    start: Int,
+                    before: Int,
+                    count: Int
+                ) {
+                    if (timer != null) {
+                        timer!!.cancel()
+                        timer = null
+                    }
+                    timer = Timer()
+                    timer!!.schedule(object : TimerTask() {
+                        override fun run() {
+                            ExecutorUtils.getInstance().executeOnMain {
+                                val filterModel = java.util.ArrayList<FilterListModel>()
+                                for (vehicleStatusModel in arrayFilterListModel) {
+                                    if (vehicleStatusModel.name.lowercase(
+                                            Locale.getDefault()
+                                        ).contains(
+                                            view.findViewById<EditText>(R.id.et_search).text.toString()
+                                                .trim { it <= ' ' }
+                                                .lowercase(
+                                                    Locale.getDefault()
+                                                )
+                                        )
+                                    ) {
+                                        filterModel.add(vehicleStatusModel)
+                                    }
+                                }
+                                filterListAdapter!!.setVehicleStatusModels(filterModel)
+                                println("filterModel: " + filterModel.size)
+                            }
+                        }
+                    }, 1000)
+                }
+            })
+    }
+
+
+    private var timer: Timer? = null
+
+    fun setOnDeviceSelectionListener( onDeviceSelectionListener: OnDeviceSelectionListener) {
+        this.onDeviceSelectionListener = onDeviceSelectionListener
+    }
+
+    companion object {
+        val TAG = FilterListFragment::class.java.canonicalName
+    }
+
+    interface OnDeviceSelectionListener{
+        fun onDeviceSelected(filterListModel: FilterListModel)
+    }
+}

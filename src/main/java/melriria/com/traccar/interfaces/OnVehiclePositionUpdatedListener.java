@@ -1,0 +1,8 @@
+package melriria.com.traccar.interfaces;
+
+public interface OnVehiclePositionUpdatedListener {
+
+    public void onVehiclePositionUpdated();
+
+    public void onVehicleNewPositionsStarted();
+}

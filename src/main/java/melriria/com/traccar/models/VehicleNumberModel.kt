@@ -1,0 +1,7 @@
+package melriria.com.traccar.models
+
+class VehicleNumberModel {
+
+    var number = ""
+    var id = ""
+}

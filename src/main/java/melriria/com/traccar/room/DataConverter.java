@@ -1,0 +1,7 @@
+package melriria.com.traccar.room;
+
+import java.io.Serializable;
+
+public class DataConverter implements Serializable {
+
+}

@@ -1,0 +1,24 @@
+package melriria.com.traccar.utils
+
+import android.animation.TimeInterpolator
+import android.animation.ValueAnimator
+import android.view.animation.Interpolator
+import android.view.animation.LinearInterpolator
+
+object AnimationUtils {
+    fun polylineAnimator(): ValueAnimator {
+        val valueAnimator = ValueAnimator.ofInt(0, 100)
+        val mInterpolator: Interpolator = LinearInterpolator()
+        valueAnimator.setInterpolator(mInterpolator as TimeInterpolator)
+        valueAnimator.setDuration(4000)
+        return valueAnimator
+    }
+
+    fun carAnimator(timeDiff: Long): ValueAnimator {
+        val some = ValueAnimator.ofFloat(0F, 1F)
+        some.setDuration(timeDiff)
+        val latLngInterpolator: Interpolator = LinearInterpolator()
+        some.setInterpolator(latLngInterpolator as TimeInterpolator)
+        return some
+    }
+}
