@@ -429,30 +429,7 @@ class AlertNotificationActivity : BaseActivity(), OnClickListener {
         val hide = FilterListFragment(
             this, arrayFilterListModel, title
         )
-        hide.setOnDeviceSelectionListener(object : FilterListFragment.OnDeviceSelectionListener {
-            override fun onFilterSelected(showText: String, id: String) {
-                if (showText.isNotEmpty()) {
-                    when (caller) {
-                        1 -> {
-                            atv.text = showText
-                            selectedAlertType = showText
-                            findViewById<ImageView>(R.id.ivAlertClear).visibility = View.VISIBLE
-                        }
-                        2 -> {
-                            atv.text = showText
-
-                            selectedVehicleId = if (showText.isNotEmpty()) {
-                                id
-                            } else {
-                                ""
-                            }
-                            findViewById<ImageView>(R.id.ivVehicleClear).visibility = View.VISIBLE
-                        }
-                    }
-                }
-
-            }
-        })
+        hide.setOnDeviceSelectionListener(AlertNotificationFilterSelectionListener(atv, caller, this))
         hide.show(supportFragmentManager, FilterListFragment.TAG)
     }
 

@@ -8,7 +8,6 @@ import android.widget.Toast
 
 import com.android.volley.VolleyError
 
-import kotlinx.android.synthetic.main.activity_change_pass.*
 
 import org.json.JSONObject
 
@@ -19,6 +18,13 @@ import melriria.com.traccar.utils.DialogUtils
 import melriria.com.traccar.utils.NetworkUtils
 import melriria.com.traccar.utils.PreferenceUtils
 import melriria.com.traccar.utils.Utils
+
+private val ChangePassActivity.btn_update: View get() = findViewById(R.id.btn_update)
+private val ChangePassActivity.toolBarChangePass: View get() = findViewById(R.id.toolBarChangePass)
+private val ChangePassActivity.ll_progress_bar: View? get() = findViewById(R.id.ll_progress_bar)
+private val ChangePassActivity.et_current_password: android.widget.EditText? get() = findViewById(R.id.et_current_password)
+private val ChangePassActivity.et_new_password: android.widget.EditText? get() = findViewById(R.id.et_new_password)
+private val ChangePassActivity.et_confirm_password: android.widget.EditText? get() = findViewById(R.id.et_confirm_password)
 
 class ChangePassActivity : BaseActivity(), View.OnClickListener {
 

@@ -12,7 +12,6 @@ import com.android.volley.toolbox.Volley
 
 import java.lang.reflect.InvocationTargetException
 
-import kotlinx.android.synthetic.main.activity_company_token.*
 
 import org.json.JSONObject
 
@@ -23,6 +22,10 @@ import melriria.com.traccar.utils.MissUtils
 import melriria.com.traccar.utils.NetworkUtils
 import melriria.com.traccar.utils.PreferenceUtils
 import melriria.com.traccar.utils.SharedPreference
+
+private val CompanyTokenActivity.btnSubmit: View? get() = findViewById(R.id.btnSubmit)
+private val CompanyTokenActivity.etCompanyCode: android.widget.EditText get() = findViewById(R.id.etCompanyCode)
+private val CompanyTokenActivity.ll_progress_bar: View? get() = findViewById(R.id.ll_progress_bar)
 
 class CompanyTokenActivity : BaseActivity(), View.OnClickListener {
     override fun initUi() {

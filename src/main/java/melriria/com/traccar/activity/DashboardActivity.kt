@@ -206,7 +206,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
 
     private fun addVehiclesApi() {
         if (NetworkUtils.isConnected(this)) {
-            ServiceUtils.requestDevices(this, Runnable {
+            ServiceUtils.requestDevices(this, {
                 addValuesToPieChart()
                 alertDialog!!.cancel()
             },true)
@@ -769,7 +769,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
         ServiceUtils.positionsArray.clear()
         if (NetworkUtils.isConnected(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ServiceUtils.requestDevices(this, Runnable {
+                ServiceUtils.requestDevices(this, {
                     addValuesToPieChart()
                     isAutoRefreshOn = false
                 },true)
@@ -811,7 +811,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
                     val versionfl = versionNo.toFloat()
                     val myVerFloat = versionName.toFloat()
                     if (versionfl > myVerFloat) {
-                        PreferenceUtils.setIsUpdatePopUpCall(true)
+                        PreferenceUtils.IsUpdatePopUpCall = true
                         UpdateUtils.updateAvailable(
                             this@DashboardActivity,
                             "",

@@ -489,8 +489,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener, PostUrlEncodedApi.On
         callCompanyTokenApi("gps")
         Log.d("OnStartCallOnLogin", "Here")
 
-        if (PreferenceUtils.getIsUpdatePopUpCall()) {
-            PreferenceUtils.setIsUpdatePopUpCall(false)
+        if (PreferenceUtils.IsUpdatePopUpCall) {
+            PreferenceUtils.IsUpdatePopUpCall = false
             try {
                 intent.getStringExtra("Uri")
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(intent.getStringExtra("Uri"))))

@@ -384,7 +384,7 @@ class TrackingLiveActivity : BaseActivity(), OnMapReadyCallback {
                             .toString()
                         popupOnVehicleClickModel!!.latitude = obj.optString("latitude")
                         popupOnVehicleClickModel!!.longitude = obj.optString("longitude")
-                        popupOnVehicleClickModel!!.parking = isParking
+                        popupOnVehicleClickModel!!.isParking = isParking
                         popupOnVehicleClickModel!!.vehicleName = deviceName.toString()
                     }
                 }

@@ -102,10 +102,10 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
     private var toTime = ""
 
     private lateinit var runnable: Runnable
-    private var popupOnVehicleClickModel: PopupOnVehicleClickModel? = null
+    var popupOnVehicleClickModel: PopupOnVehicleClickModel? = null
 
     private lateinit var zoomingHandler: Handler
-    private lateinit var locationForZooming: LatLng
+    lateinit var locationForZooming: LatLng
     var locationForZoomingNew = Location("")
     private var zoom = 17.0f
     private var previewHandler: Handler? = null

@@ -19,7 +19,7 @@ class VehicleLiveActivityGetPositionsClosure1x1(private val activity: VehicleLiv
         activity.popupOnVehicleClickModel!!.speed = "0.0"
         activity.popupOnVehicleClickModel!!.latitude = statusModel.getLatitude().toString()
         activity.popupOnVehicleClickModel!!.longitude = statusModel.getLongitude().toString()
-        activity.popupOnVehicleClickModel!!.parking = activity.isParking
+        activity.popupOnVehicleClickModel!!.isParking = activity.isParking
         activity.popupOnVehicleClickModel!!.vehicleName = activity.deviceName!!
         val listPositionModel = ArrayList<PositionModel>()
         listPositionModel.add(positionModel)

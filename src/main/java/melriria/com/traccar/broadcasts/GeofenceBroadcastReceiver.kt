@@ -59,7 +59,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
     }
 
     companion object {
-        var ACTION_PROCESS_LOCATION: String ="com.example.broadcasts.GeofenceBroadcastReceiver.ACTION_PROCESS_LOCATION"
+        @JvmField var ACTION_PROCESS_LOCATION: String ="com.example.broadcasts.GeofenceBroadcastReceiver.ACTION_PROCESS_LOCATION"
 
     }
 

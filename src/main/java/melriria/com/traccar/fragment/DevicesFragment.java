@@ -41,9 +41,9 @@ public class DevicesFragment extends BaseBottomSheetFragment {
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        devicesAdapter = new DevicesAdapter(getContext(), new DevicesAdapter.OnDeviceItemClickListener() {
+        devicesAdapter = new DevicesAdapter(getContext(), new DevicesAdapter.OnDeviceSelectionListener() {
             @Override
-            public void onDeviceItemClick(DeviceModel deviceModel) {
+            public void onDeviceSelected(DeviceModel deviceModel) {
                 onDeviceSelectionListener.onDeviceSelected(deviceModel);
                 dismissAllowingStateLoss();
             }

@@ -3,6 +3,6 @@ package melriria.com.traccar.interfaces
 import melriria.com.traccar.models.StatusModel
 
 interface OnPositionDataReceived {
-    fun onPositionSuccess(statusModel: StatusModel?)
+    fun onPositionSuccess(statusModel: StatusModel)
     fun onPositionFailed(msg: String)
 }
