@@ -518,8 +518,8 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
                 .show()
             return false
         }
-        if (findViewById<Spinner>(R.id.colorSpinner).selectedItem.toString() == "" ||
-            findViewById<Spinner>(R.id.colorSpinner).selectedItem.toString() == "Select"
+        if (findViewById<Spinner>(R.id.color_spinner).selectedItem.toString() == "" ||
+            findViewById<Spinner>(R.id.color_spinner).selectedItem.toString() == "Select"
         ) {
             Toast.makeText(
                 this,
@@ -884,7 +884,7 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
     var colors = arrayOf("Select", "Red", "Blue", "Yellow", "Green", "Gray")
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        if (parent!!.id == R.id.colorSpinner) {
+        if (parent!!.id == R.id.color_spinner) {
             if (position > 0) {
                 if (text != "Polygon") {
                     onCameraChange(

@@ -687,11 +687,11 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
         spinneritem: String,
     ) {
         when (view.id) {
-            R.id.txtUpdatenotify -> {
+            R.id.ivSaveChanges -> {
                 updateGeofenceNotification(geofenceModel, position, deviceModel, spinneritem)
             }
 
-            R.id.txtDeactivate -> {
+            R.id.ivDeleteAttachGeofence -> {
                 deActivateDevice(geofenceModel, position, deviceModel, spinneritem)
             }
         }

@@ -22,7 +22,7 @@ class NotificationConfigurationActivityGetAllAlertClosure2(
         // Case-insensitive filter; the list keeps its old adapter when nothing matches
         val arrayList = java.util.ArrayList<String>()
         for (e in alertType) {
-            if (e.toLowerCase(Locale.ROOT).contains(p0.toString().toLowerCase(Locale.ROOT))) {
+            if (e.lowercase(Locale.ROOT).contains(p0.toString().lowercase(Locale.ROOT))) {
                 arrayList.add(e)
             }
         }

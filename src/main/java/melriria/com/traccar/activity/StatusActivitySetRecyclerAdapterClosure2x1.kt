@@ -13,7 +13,7 @@ class StatusActivitySetRecyclerAdapterClosure2x1(
     private val activity: StatusActivity,
     private val latLng: LatLng,
     private val deviceModel: DeviceModel,
-    private val driverModel: DriverModel
+    private val driverModel: DriverModel?
 ) : OnApiResultListener<String> {
 
     override fun onFailure(message: String) {

@@ -13,7 +13,7 @@ class VehicleLiveActivityInitListenerClosure1x1x1(
     private val activity: VehicleLiveActivity,
     private val latLng: LatLng,
     private val deviceModel: DeviceModel,
-    private val driverModel: DriverModel
+    private val driverModel: DriverModel?
 ) : OnApiResultListener<String> {
 
     override fun onSuccess(response: String) {

@@ -143,7 +143,7 @@ class MainGeofenceAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val currentItem = mainGeofenceModel[holder.adapterPosition]
         holder.onBind(currentItem)
     }

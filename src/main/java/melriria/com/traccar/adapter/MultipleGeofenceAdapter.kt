@@ -63,7 +63,7 @@ class MultipleGeofenceAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val currentItem = geofencesModel[holder.adapterPosition]
         holder.onBind(currentItem)
     }

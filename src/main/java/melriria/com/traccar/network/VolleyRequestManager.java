@@ -115,7 +115,7 @@ public class VolleyRequestManager {
 
                 }
 
-                headers.put("userid:__", Utils.getIPAddress(true)+"_ADMIN");
+                headers.put("userid", Utils.getIPAddress(true)+"_ADMIN");
 
                 Log.d("userid", Utils.getIPAddress(true)+"_ADMIN");
                 headers.put("Content-Type", "application/json");
@@ -201,7 +201,7 @@ public class VolleyRequestManager {
 
                 }
 
-                headers.put("userid:__", Utils.getIPAddress(true));
+                headers.put("userid", Utils.getIPAddress(true));
 
                 Log.d("userid", Utils.getIPAddress(true));
                 headers.put("Content-Type", "application/json");
@@ -292,7 +292,7 @@ public class VolleyRequestManager {
                     headers.put("Authorization", "Bearer " + barerToken);
                 }
 
-                headers.put("userid:__", Utils.getIPAddress(true)+"_ADMIN");
+                headers.put("userid", Utils.getIPAddress(true)+"_ADMIN");
                 headers.put("Content-Type", "application/json");
 
 
@@ -385,7 +385,7 @@ public class VolleyRequestManager {
                 if (barearToken != null && !barearToken.isEmpty()) {
                     headers.put("Authorization", "Bearer " + barearToken);
                 }
-                headers.put("userid:__",Utils.getIPAddress(true)+"_ADMIN");
+                headers.put("userid",Utils.getIPAddress(true)+"_ADMIN");
                 headers.put("Content-Type", "application/json");
 
                 Log.d("Header", headers.keySet().toString());
@@ -445,7 +445,7 @@ public class VolleyRequestManager {
                 if (barearToken != null && !barearToken.isEmpty()) {
                     headers.put("Authorization", "Bearer " + barearToken);
                 }
-                headers.put("userid:__",Utils.getIPAddress(true)+"_ADMIN");
+                headers.put("userid",Utils.getIPAddress(true)+"_ADMIN");
                 headers.put("Content-Type", "application/json");
 
                 Log.d("Header", headers.keySet().toString());
@@ -500,7 +500,7 @@ public class VolleyRequestManager {
                 if (barerToken != null && !barerToken.isEmpty()) {
                     headers.put("Authorization", "Bearer " + barerToken);
                 }
-                headers.put("userid:__",Utils.getIPAddress(true)+"_ADMIN");
+                headers.put("userid",Utils.getIPAddress(true)+"_ADMIN");
                 headers.put("Content-Type", "application/json");
 
                 Log.d("Header", headers.keySet().toString());

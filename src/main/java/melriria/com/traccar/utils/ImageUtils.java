@@ -62,7 +62,7 @@ public class ImageUtils {
         if (adapter != null) {
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(i));
-                adapter.onBindViewHolder(holder, i);
+                adapter.bindViewHolder(holder, i);
                 View itemView = holder.itemView;
                 itemView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -117,7 +117,11 @@ public class ImageUtils {
         return getUri(context, file);
     }
 
+    /* Opens the share chooser for the saved file; nothing to share when it could not be saved */
     public static void share(Context context, Uri uri) {
+        if (uri == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(context.getContentResolver().getType(uri));
         intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -1,0 +1,3 @@
+package melriria.com.traccar.models
+
+class LocationModel
