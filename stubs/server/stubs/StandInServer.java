@@ -48,8 +48,10 @@ public final class StandInServer {
         if (!servers.isEmpty()) return;
         reset();
         try {
-            for (int port : new int[] {80, 8085, 8082}) servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50));
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            // the loopback address the hosts file (-Djdk.net.hosts.file) gives the app's host names
+            java.net.InetAddress address = java.net.InetAddress.getByName("tracking.example");
+            for (int port : new int[] {80, 8085, 8082}) servers.add(HttpServer.create(new InetSocketAddress(address, port), 50));
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             servers.add(https);
         } catch (Exception e) {

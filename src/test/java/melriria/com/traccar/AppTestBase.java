@@ -24,12 +24,14 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.StandInServer;
 
 /** Starts the stand-in servers, reseeds them before each test, and drives screens as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's own TLS talks to the stand-in servers
 public abstract class AppTestBase {
     protected static final String EMAIL = "manager@gps.example", PASSWORD = "secret123";
 
@@ -91,6 +93,23 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every text the latest dialog shows (its message, title and buttons). */
+    protected static String dialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StringBuilder all = new StringBuilder();
+        if (dialog != null) collectText(dialog.getWindow().getDecorView(), all);
+        return all.toString();
+    }
+
+    protected static void collectText(View view, StringBuilder all) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) all.append(((TextView) view).getText()).append('\n');
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectText(group.getChildAt(i), all);
+        }
     }
 
     /** Logs in on the login screen as the seed's manager and returns the intent it starts. */
