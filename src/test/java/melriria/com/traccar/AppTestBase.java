@@ -105,7 +105,10 @@ public abstract class AppTestBase {
 
     protected static void collectText(View view, StringBuilder all) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) all.append(((TextView) view).getText()).append('\n');
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            all.append(textView.length() == 0 && textView.getHint() != null ? "[" + textView.getHint() + "]" : textView.getText()).append('\n');
+        }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collectText(group.getChildAt(i), all);

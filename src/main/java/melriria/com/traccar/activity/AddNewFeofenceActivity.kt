@@ -210,6 +210,7 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
             binding.btnEditNew.visibility = View.GONE
             binding.btnDoneLatLongNew.visibility = View.VISIBLE
             mMap.clear()
+            polyArray.clear()
             binding.btnCreateGeofence.visibility = View.VISIBLE
             mMap.setOnMapLongClickListener { point ->
                 addMarker(point)
@@ -300,6 +301,7 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
                     binding.telGeofenceRadius.visibility = View.GONE
                     binding.btnDoneLatLongNew.visibility = View.VISIBLE
                     binding.progressSeekBar.visibility = View.GONE
+                    polyArray.clear()
                 }
             }
             if (radio.text.toString().equals("Square")) {

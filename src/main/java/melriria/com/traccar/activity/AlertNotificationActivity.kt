@@ -91,20 +91,20 @@ class AlertNotificationActivity : BaseActivity(), OnClickListener {
 
         if (intent != null) {
             alertId = StringUtils.checkEmptyOrNull(
-                intent.getStringExtra("ALERT_ID").toString()
+                intent.getStringExtra("ALERT_ID")?.toString()
             ).trim().toString()
             alertType = StringUtils.checkEmptyOrNull(
-                intent.getStringExtra("alertType").toString()
+                intent.getStringExtra("alertType")?.toString()
             ).trim().toString()
-            title = StringUtils.checkEmptyOrNull(intent.getStringExtra("title").toString()).trim().toString()
+            title = StringUtils.checkEmptyOrNull(intent.getStringExtra("title")?.toString()).trim().toString()
             deviceId = StringUtils.checkEmptyOrNull(
-                intent.getStringExtra("deviceId").toString()
+                intent.getStringExtra("deviceId")?.toString()
             ).trim().toString()
             deviceName = StringUtils.checkEmptyOrNull(
-                intent.getStringExtra("deviceName").toString()
+                intent.getStringExtra("deviceName")?.toString()
             ).trim().toString()
             userId = StringUtils.checkEmptyOrNull(
-                intent.getStringExtra("userId").toString()
+                intent.getStringExtra("userId")?.toString()
             ).trim().toString()
 
             if (!StringUtils.checkEmptyOrNull(intent.getStringExtra("userId")).equals("", true)) {

@@ -207,7 +207,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
     private fun addVehiclesApi() {
         if (NetworkUtils.isConnected(this)) {
             ServiceUtils.requestDevices(this, {
-                addValuesToPieChart()
+                makePieChart()
                 alertDialog!!.cancel()
             },true)
 
@@ -243,6 +243,8 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
 
 
         addValuesToPieChart()
+        for ((label, list) in listOf("Running" to ServiceUtils.deviceModelsRunning, "Idle" to ServiceUtils.deviceModelsIdle, "Stop" to ServiceUtils.deviceModelsStopped, "Offline" to ServiceUtils.deviceModelsOffline, "InActive" to ServiceUtils.deviceModelsInactive))
+            entries!!.add(PieEntry(list.size.toFloat(), label))
 
         val dataSet = PieDataSet(entries, "")
 
@@ -770,7 +772,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
         if (NetworkUtils.isConnected(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ServiceUtils.requestDevices(this, {
-                    addValuesToPieChart()
+                    makePieChart()
                     isAutoRefreshOn = false
                 },true)
             }

@@ -352,6 +352,7 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
         tempList!!.clear()
         summaryTripModelArrayList!!.clear()
         summaryTravelAdapter!!.clearList()
+        summaryTripApiModelArrayList!!.clear()
         hitApi()
     }
 

@@ -1,0 +1,200 @@
+package melriria.com.traccar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+import melriria.com.traccar.activity.DashboardActivity;
+import melriria.com.traccar.activity.SummaryDistanceActivity;
+import melriria.com.traccar.activity.SummaryTravelActivity;
+import melriria.com.traccar.models.DeviceModel;
+import melriria.com.traccar.utils.ServiceUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StandInServer;
+import stubs.Store;
+
+/** Distance summary and travel summary (issue 9: J14, J15). */
+public class SummaryTest extends AppTestBase {
+
+    /** Logs in, lets the dashboard fill ServiceUtils' device lists, and opens the drawer item's screen. */
+    private <T extends Activity> T openFromDrawer(int item, Class<T> type) {
+        logIn();
+        DashboardActivity dashboard = start(DashboardActivity.class, intent(DashboardActivity.class));
+        idleUntil(() -> !ServiceUtils.deviceModelsAll.isEmpty());
+        click(dashboard, item);
+        Intent next = nextStarted(dashboard);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T screen = start(type, next);
+        loaded();
+        return screen;
+    }
+
+    /** Waits for the screen's loader dialog to go: the range's answers are all in. */
+    private static void loaded() {
+        Dialog loader = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !loader.isShowing());
+    }
+
+    private static void pick(Activity activity, int range) {
+        click(activity, range);
+        loaded();
+    }
+
+    /** Device name → the row's texts of the given views, waiting for the list to hold the expected number of rows. */
+    private static Map<String, String> rows(Activity activity, int expected, int... ids) {
+        RecyclerView list = activity.findViewById(R.id.rv_summary);
+        idleUntil(() -> list.getAdapter().getItemCount() == expected);
+        Map<String, String> rows = new TreeMap<>();
+        for (int i = 0; i < expected; i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            StringBuilder texts = new StringBuilder();
+            for (int id : ids) texts.append(((TextView) row.findViewById(id)).getText()).append('|');
+            rows.put(((TextView) row.findViewById(R.id.tv_device)).getText().toString(), texts.toString());
+        }
+        return rows;
+    }
+
+    /** The range the screen shows, in epoch millis. */
+    private static long time(Activity activity, int date, int time) {
+        return LocalDateTime.parse(text(activity, date) + "T" + text(activity, time)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    private static double num(Object value) {
+        return ((Number) value).doubleValue();
+    }
+
+    private static String hhmm(long ms) {
+        return String.format(Locale.getDefault(), "%02d:%02d", ms / 3_600_000, ms / 60_000 % 60);
+    }
+
+    @Test
+    public void distanceSummaryShowsEachDevicesDistanceForTheRange() {
+        SummaryDistanceActivity activity = openFromDrawer(R.id.ll_distance_summary, SummaryDistanceActivity.class);
+        pick(activity, R.id.tv_week);
+        long from = time(activity, R.id.tv_from_date, R.id.tv_from_time), to = time(activity, R.id.tv_to_date, R.id.tv_to_time);
+        Store store = StandInServer.store();
+        Map<String, String> expected = new TreeMap<>();
+        for (DeviceModel device : ServiceUtils.deviceModelsAll) {
+            Map<String, Object> d = store.device(device.getId());
+            Map<String, Object> summary = store.summary(d, store.track(device.getId(), from, to), from, to);
+            expected.put((String) d.get("name"), String.format(Locale.getDefault(), "%.2f|", num(summary.get("distance")) / 1000));
+        }
+        assertEquals(expected, rows(activity, expected.size(), R.id.tv_distance));
+        assertTrue(expected.values().stream().anyMatch(v -> !v.equals("0.00|")));
+    }
+
+    /** Sets the date or time dialog now showing and presses its OK. */
+    private static void answer(int a, int b, int c) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof DatePickerDialog) ((DatePickerDialog) dialog).updateDate(a, b - 1, c);
+        else ((TimePickerDialog) dialog).updateTime(a, b);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pdfButtonPicksACustomRangeAndRefusesAnEarlierTo() {
+        SummaryDistanceActivity activity = openFromDrawer(R.id.ll_distance_summary, SummaryDistanceActivity.class);
+        LocalDate today = LocalDate.now(), yesterday = today.minusDays(1);
+        click(activity, R.id.btnPdf);
+        answer(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+        answer(0, 0, 0);
+        answer(yesterday.getYear(), yesterday.getMonthValue(), yesterday.getDayOfMonth());
+        assertEquals("Please select a day later than or same as 'from' day!", ShadowToast.getTextOfLatestToast());
+
+        click(activity, R.id.btnPdf);
+        answer(yesterday.getYear(), yesterday.getMonthValue(), yesterday.getDayOfMonth());
+        answer(6, 30, 0);
+        answer(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+        answer(0, 15, 0);
+        loaded();
+        assertEquals(yesterday + " 06:30:00", text(activity, R.id.tv_from_date) + " " + text(activity, R.id.tv_from_time));
+        assertEquals(today + " 00:15:00", text(activity, R.id.tv_to_date) + " " + text(activity, R.id.tv_to_time));
+        long from = time(activity, R.id.tv_from_date, R.id.tv_from_time), to = time(activity, R.id.tv_to_date, R.id.tv_to_time);
+        Store store = StandInServer.store();
+        Map<String, Object> d = store.device(101);
+        double metres = num(store.summary(d, store.track(101, from, to), from, to).get("distance"));
+        assertEquals(String.format(Locale.getDefault(), "%.2f|", metres / 1000),
+                rows(activity, ServiceUtils.deviceModelsAll.size(), R.id.tv_distance).get((String) d.get("name")));
+    }
+
+    @Test
+    public void travelSummaryAddsUpEachDevicesTripsForTheRange() {
+        SummaryTravelActivity activity = openFromDrawer(R.id.ll_travel_summary, SummaryTravelActivity.class);
+        pick(activity, R.id.tv_week);
+        long from = time(activity, R.id.tv_from_date, R.id.tv_from_time), to = time(activity, R.id.tv_to_date, R.id.tv_to_time);
+        Store store = StandInServer.store();
+        Map<String, String> expected = new TreeMap<>();
+        for (DeviceModel device : ServiceUtils.deviceModelsAll) {
+            Map<String, Object> d = store.device(device.getId());
+            List<Map<String, Object>> trips = store.trips(d, store.track(device.getId(), from, to));
+            if (trips.isEmpty()) continue;
+            long running = 0;
+            double distance = 0, average = 0, max = 0;
+            for (Map<String, Object> trip : trips) {
+                running += ((Number) trip.get("duration")).longValue();
+                distance += num(trip.get("distance"));
+                average += num(trip.get("averageSpeed"));
+                max = Math.max(max, num(trip.get("maxSpeed")));
+            }
+            expected.put((String) d.get("name"), String.format(Locale.getDefault(), "%d|%s|%s|%.2f|%.2f km/h|%.2f km/h|",
+                    trips.size(), hhmm(running), hhmm(to - from - running), distance / 1000,
+                    average / trips.size() * 1.60934, max * 1.60934));
+        }
+        assertTrue(expected.size() > 0);
+        assertEquals(expected, rows(activity, expected.size(),
+                R.id.tv_count, R.id.tv_running, R.id.tv_stops, R.id.tv_distance, R.id.tv_average, R.id.tv_max));
+    }
+
+    @Test
+    public void searchBoxFiltersBothSummariesByName() {
+        List<String> all = new ArrayList<>(), matching = new ArrayList<>();
+        SummaryDistanceActivity distance = openFromDrawer(R.id.ll_distance_summary, SummaryDistanceActivity.class);
+        for (DeviceModel device : ServiceUtils.deviceModelsAll) {
+            all.add(device.getName());
+            if (device.getName().toLowerCase().contains("ka01")) matching.add(device.getName());
+        }
+        rows(distance, all.size());
+        type(distance, R.id.etSearch, "ka01");
+        assertEquals(matching, new ArrayList<>(rows(distance, matching.size()).keySet()));
+        type(distance, R.id.etSearch, "");
+        assertEquals(all.size(), rows(distance, all.size()).size());
+
+        SummaryTravelActivity travel = openFromDrawer(R.id.ll_travel_summary, SummaryTravelActivity.class);
+        pick(travel, R.id.tv_week);
+        int trips = ((RecyclerView) travel.findViewById(R.id.rv_summary)).getAdapter().getItemCount();
+        type(travel, R.id.et_search, "KA01");
+        assertEquals(matching, new ArrayList<>(rows(travel, matching.size()).keySet()));
+        type(travel, R.id.et_search, "");
+        rows(travel, trips);
+    }
+}
