@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -32,6 +34,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import melriria.com.traccar.activity.AddNewFeofenceActivity;
@@ -45,6 +48,9 @@ import melriria.com.traccar.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -307,6 +313,33 @@ public class GeofenceTest extends AppTestBase {
         List<Map<String, Object>> stored = (List<Map<String, Object>>) StandInServer.geofenceNamed("City Market").get("coordinates");
         assertEquals(3, stored.size());
         assertEquals(12.90, (Double) stored.get(0).get("latitude"), 1e-9);
+    }
+
+    /** The platform geocoder has no backend under Robolectric (its synchronous search times out): this one knows one place. */
+    @Implements(Geocoder.class)
+    public static class OnePlaceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            if (!name.equals("Airport")) return List.of();
+            Address place = new Address(Locale.getDefault());
+            place.setLatitude(13.1986);
+            place.setLongitude(77.7066);
+            return List.of(place);
+        }
+    }
+
+    @Test
+    @Config(shadows = OnePlaceGeocoder.class)
+    public void placeSearchMovesTheMap() {
+        AddNewFeofenceActivity add = openAdd();
+        GoogleMap map = map(add, R.id.mapNewFragmnet);
+        type(add, R.id.searchBar, "Nowhere");
+        click(add, R.id.searchButton);
+        assertEquals("Place Not Found", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.searchBar, "Airport");
+        click(add, R.id.searchButton);
+        assertEquals(13.1986, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(14f, map.getCameraPosition().zoom, 0);
     }
 
     // ---- J32 picker and drawing map ----
