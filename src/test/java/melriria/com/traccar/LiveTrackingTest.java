@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -26,11 +26,13 @@ import melriria.com.traccar.activity.TrackingActivity;
 import melriria.com.traccar.activity.TrackingLiveActivity;
 import melriria.com.traccar.activity.VehicleLiveActivity;
 import melriria.com.traccar.broadcasts.DataReloadReceiver;
+import melriria.com.traccar.interfaces.OnPositionDataReceived;
 import melriria.com.traccar.models.DeviceModel;
 import melriria.com.traccar.models.StatusModel;
 import melriria.com.traccar.service.ReverseGeoCodingIntentService;
 import melriria.com.traccar.utils.MissUtils;
 import melriria.com.traccar.utils.ServiceUtils;
+import melriria.com.traccar.utils.SharedPreference;
 import melriria.com.traccar.utils.Utils;
 
 import org.junit.Test;
@@ -78,6 +80,14 @@ public class LiveTrackingTest extends AppTestBase {
         throw new AssertionError("no vehicle " + id);
     }
 
+    /** Like idleUntil, letting the main looper's clock run too (the screens post their work with delays). */
+    private static void runUntil(java.util.function.BooleanSupplier condition) {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
     private static GoogleMap map(FragmentActivity activity) {
         return ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getGoogleMap();
     }
@@ -87,53 +97,87 @@ public class LiveTrackingTest extends AppTestBase {
         return null;
     }
 
-    /** The stand-in's fixes of a vehicle (every one up to now). */
-    private static List<LatLng> fixes(int deviceId) {
-        List<LatLng> out = new ArrayList<>();
-        for (Store.Pos p : StandInServer.store().positions)
-            if (p.deviceId == deviceId && p.time <= System.currentTimeMillis()) out.add(new LatLng(p.lat, p.lon));
-        return out;
+    /** The stand-in's latest fix of a vehicle. */
+    private static Store.Pos latestFix(int deviceId) {
+        return StandInServer.store().latest(deviceId);
     }
 
     private static LatLng latest(int deviceId) {
-        List<LatLng> all = fixes(deviceId);
-        return all.get(all.size() - 1);
+        Store.Pos p = latestFix(deviceId);
+        return new LatLng(p.lat, p.lon);
     }
 
-    private static void assertAt(LatLng expected, LatLng actual) {
-        assertEquals(expected.latitude, actual.latitude, 1e-6);
-        assertEquals(expected.longitude, actual.longitude, 1e-6);
+    /** Within a few metres (the stand-in's JSON rounds to 6 decimals; the marker glides to a fix). */
+    private static boolean near(LatLng a, LatLng b) {
+        return Math.abs(a.latitude - b.latitude) < 5e-5 && Math.abs(a.longitude - b.longitude) < 5e-5;
     }
 
-    @Test
-    public void vehicleLiveShowsTheCarAtItsLatestFixWithItsDetailsAndGeofences() {
-        DeviceModel running = vehicle(101);
-        // as StatusActivity's live-track action puts it
-        Intent intent = intent(VehicleLiveActivity.class)
-                .putExtra("deviceModel", running)
-                .putExtra("statusModel", running.getStatusModel())
-                .putExtra("deviceName", running.getName())
-                .putExtra("deviceSpeed", String.valueOf(Utils.knotsToKilometrePerHour(Double.parseDouble(running.getStatusModel().getSpeed()))))
-                .putExtra("deviceStatus", running.getDeviceStatus())
+    private static void assertNear(LatLng expected, LatLng actual) {
+        assertTrue(expected + " / " + actual, near(expected, actual));
+    }
+
+    /** The marker is at one of the vehicle's fixes of the last 20 s (a new one may have come meanwhile). */
+    private static void assertAtARecentFix(int deviceId, LatLng actual) {
+        long now = System.currentTimeMillis();
+        boolean found = false;
+        for (Store.Pos p : StandInServer.store().track(deviceId, now - 20000, now)) found |= near(new LatLng(p.lat, p.lon), actual);
+        assertTrue(actual.toString(), found);
+    }
+
+    /** The Intent StatusActivity's live-track action puts. */
+    private Intent liveTrack(DeviceModel d) {
+        return intent(VehicleLiveActivity.class)
+                .putExtra("deviceModel", d)
+                .putExtra("statusModel", d.getStatusModel())
+                .putExtra("deviceName", d.getName())
+                .putExtra("deviceSpeed", String.valueOf(Utils.knotsToKilometrePerHour(Double.parseDouble(d.getStatusModel().getSpeed()))))
+                .putExtra("deviceStatus", d.getDeviceStatus())
                 .putExtra("isParking", false)
-                .putExtra("VehicleId", String.valueOf(running.getId()));
-        VehicleLiveActivity activity = start(VehicleLiveActivity.class, intent);
-        GoogleMap map = map(activity);
-        idleUntil(() -> flatMarker(map) != null && !text(activity, R.id.tvAddressConverted).isEmpty() && map.getCircles().size() == 1);
-        LatLng at = flatMarker(map).getPosition();
-        assertAt(latest(101), at);
-        assertEquals(address(at.latitude, at.longitude), text(activity, R.id.tvAddressConverted));
-        assertEquals("KA01 AB 1234", text(activity, R.id.tvVehicleNumber));
-        assertTrue(text(activity, R.id.tvSpeed), text(activity, R.id.tvSpeed).contains("km/h"));
-        assertEquals("Tracking (KA01 AB 1234)", text(activity, R.id.tv_title));
-        assertEquals(1, map.getPolygons().size());
-        System.out.println("LIVE speed=" + text(activity, R.id.tvSpeed) + " ign=" + text(activity, R.id.tvIgnitionValue)
-                + " odo=" + text(activity, R.id.tvOdodmeterType) + " power=" + text(activity, R.id.tvPowerValue)
-                + " addr=" + text(activity, R.id.tvAddressType) + " ignNew=" + text(activity, R.id.tvIgnitionNew));
+                .putExtra("VehicleId", String.valueOf(d.getId()));
     }
 
     @Test
-    public void trackingLiveMovesTheCarAlongTheRoute() {
+    public void vehicleLiveShowsTheCarAtItsLatestFixAndDrivesToTheNextOne() {
+        VehicleLiveActivity activity = start(VehicleLiveActivity.class, liveTrack(vehicle(101)));
+        GoogleMap map = map(activity);
+        runUntil(() -> flatMarker(map) != null && !text(activity, R.id.tvAddressConverted).isEmpty() && map.getCircles().size() == 1);
+        LatLng first = flatMarker(map).getPosition();
+        assertAtARecentFix(101, first);
+        assertEquals(address(first.latitude, first.longitude), text(activity, R.id.tvAddressConverted));
+        assertEquals("Tracking (KA01 AB 1234)", text(activity, R.id.tv_title));
+        assertEquals("KA01 AB 1234", text(activity, R.id.tvVehicleNumber));
+        List<String> geofences = new ArrayList<>();
+        for (Marker m : map.getMarkers()) if (!m.isFlat()) geofences.add(m.getTitle());
+        assertEquals(List.of("Main Depot", "City Market"), geofences);
+        assertEquals(1, map.getPolygons().size());
+
+        // the next fix comes (every 10 s); the 5 s poll brings it and the car drives to it
+        idleUntil(() -> !near(latest(101), first));
+        Store.Pos fix = latestFix(101);
+        LatLng next = new LatLng(fix.lat, fix.lon);
+        runUntil(() -> near(next, flatMarker(map).getPosition()));
+        assertEquals(address(next.latitude, next.longitude), text(activity, R.id.tvAddressConverted));
+        assertTrue(text(activity, R.id.tvSpeed), text(activity, R.id.tvSpeed).matches(
+                " *" + String.format(Locale.getDefault(), "%.2f", Utils.knotsToKilometrePerHour(fix.speed)) + " km/h +\\( Running \\) .*"));
+        assertEquals("Ignition :- On", text(activity, R.id.tvIgnitionNew));
+        assertEquals(context.getString(R.string.on), text(activity, R.id.tvIgnitionValue));
+        assertEquals(context.getString(R.string.on), text(activity, R.id.tvPowerValue));
+        assertEquals(Math.round(fix.odometer / 1000) + " km", text(activity, R.id.tvOdodmeterType));
+    }
+
+    @Test
+    public void vehicleLiveWithNothingNewShowsTheLastPosition() {
+        VehicleLiveActivity activity = start(VehicleLiveActivity.class, liveTrack(vehicle(104)));
+        GoogleMap map = map(activity);
+        runUntil(() -> flatMarker(map) != null);
+        LatLng at = flatMarker(map).getPosition();
+        assertNear(latest(104), at);
+        assertEquals(address(at.latitude, at.longitude), text(activity, R.id.tvAddressConverted));
+        assertTrue(text(activity, R.id.tvSpeed), text(activity, R.id.tvSpeed).contains(" 0.00 km/h ") && text(activity, R.id.tvSpeed).contains("( OFFLINE )"));
+    }
+
+    @Test
+    public void trackingLiveDrivesTheCarAlongTheRouteAndSavesTheZoom() {
         DeviceModel running = vehicle(101);
         Intent intent = intent(TrackingLiveActivity.class)
                 .putExtra("deviceModel", running)
@@ -142,42 +186,50 @@ public class LiveTrackingTest extends AppTestBase {
                 .putExtra("isParking", true);
         TrackingLiveActivity activity = start(TrackingLiveActivity.class, intent);
         GoogleMap map = map(activity);
-        idleUntil(() -> !map.getPolylines().isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        idleUntil(() -> true);
-        assertTrue(fixes(101).contains(flatMarker(map).getPosition()));
+        runUntil(() -> !map.getPolylines().isEmpty() && near(latest(101), flatMarker(map).getPosition()));
+        assertTrue(text(activity, R.id.tv_marker), text(activity, R.id.tv_marker).matches("[0-9]+\\.[0-9]{2} km/h\\n.*"));
         assertEquals("Parking: ON", text(activity, R.id.tvParkingMode));
-        System.out.println("TL marker=" + text(activity, R.id.tv_marker) + " zoom=" + map.getOnCameraIdleListener());
+        assertEquals("Tracking (KA01 AB 1234)", text(activity, R.id.tv_title));
+        map.getOnCameraIdleListener().onCameraIdle();
+        assertEquals(String.valueOf(map.getCameraPosition().zoom), SharedPreference.getString(context, "zoom_level"));
     }
 
     @Test
-    public void trackingShowsTheLatestFixOfItsPoll() {
+    public void trackingShowsTheVehicleAndMovesItOnThePoll() {
         DeviceModel running = vehicle(101);
+        StatusModel last = running.getStatusModel();
         Intent intent = intent(TrackingActivity.class)
-                .putExtra("deviceTypeModel", running.getStatusModel())
+                .putExtra("deviceTypeModel", last)
                 .putExtra("status", 1)
                 .putExtra("category", "truck");
         TrackingActivity activity = start(TrackingActivity.class, intent);
         GoogleMap map = map(activity);
         idleUntil(() -> flatMarker(map) != null);
-        StatusModel first = running.getStatusModel();
-        assertAt(new LatLng(first.getLatitude(), first.getLongitude()), flatMarker(map).getPosition());
-        assertEquals(address(first.getLatitude(), first.getLongitude()), text(activity, R.id.tvLocationAddress));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(new LatLng(last.getLatitude(), last.getLongitude()), flatMarker(map).getPosition());
+        assertEquals(address(last.getLatitude(), last.getLongitude()), text(activity, R.id.tvLocationAddress));
+        assertEquals((int) Float.parseFloat(last.getSpeed()) + " Km/h", text(activity, R.id.tvSpeedValue));
+        idleUntil(() -> { // a newer fix comes (and is past the poll's whole-second window end)
+            List<Store.Pos> done = StandInServer.store().track(101, 0, System.currentTimeMillis() - 1000);
+            Store.Pos p = done.get(done.size() - 1);
+            return !near(new LatLng(p.lat, p.lon), new LatLng(last.getLatitude(), last.getLongitude()));
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the 30 s poll of the last minute
         idleUntil(() -> !map.getPolylines().isEmpty());
         LatLng at = flatMarker(map).getPosition();
-        assertAt(latest(101), at);
-        System.out.println("TR speed=" + text(activity, R.id.tvSpeedValue) + " addr=" + text(activity, R.id.tvLocationAddress));
+        assertAtARecentFix(101, at);
+        assertTrue(!near(new LatLng(last.getLatitude(), last.getLongitude()), at));
+        assertEquals(address(at.latitude, at.longitude), text(activity, R.id.tvLocationAddress));
     }
 
     @Test
-    public void geocodingFillsTheAddressesAndTheLastRecordReloads() {
+    public void geocodingFillsTheAddressAndTheLastRecordReloads() {
         logIn();
         boolean[] reloaded = {false};
-        MissUtils.registerReceiver(context, new DataReloadReceiver(() -> reloaded[0] = true));
+        DataReloadReceiver receiver = new DataReloadReceiver(() -> reloaded[0] = true);
+        MissUtils.registerReceiver(context, receiver);
         ServiceUtils.sparseDeviceToAddress.clear();
         StatusModel[] got = {null};
-        ServiceUtils.getPositionApi(context, "102", new melriria.com.traccar.interfaces.OnPositionDataReceived() {
+        ServiceUtils.getPositionApi(context, "102", new OnPositionDataReceived() {
             @Override
             public void onPositionSuccess(StatusModel statusModel) {
                 got[0] = statusModel;
@@ -188,10 +240,11 @@ public class LiveTrackingTest extends AppTestBase {
             }
         });
         idleUntil(() -> got[0] != null);
-        Intent started = shadowOf((android.app.Application) context).getNextStartedService();
+        Intent started = shadowOf((Application) context).getNextStartedService();
         assertEquals(ReverseGeoCodingIntentService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(ReverseGeoCodingIntentService.class, started).create().startCommand(0, 1);
         idleUntil(() -> reloaded[0]);
         assertEquals(address(got[0].getLatitude(), got[0].getLongitude()), ServiceUtils.sparseDeviceToAddress.get(102));
+        MissUtils.unregisterReceiver(context, receiver);
     }
 }

@@ -2,10 +2,12 @@ package melriria.com.traccar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +26,12 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import java.io.InputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +45,13 @@ import melriria.com.traccar.utils.ServiceUtils;
 import melriria.com.traccar.utils.VehicleAnimationUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.StandInServer;
+import stubs.Store;
 
 /** Tracking history playback, its stops and movements sheets, the stoppage / movement / history reports and the report share (issue 8). */
 public class ReportTest extends AppTestBase {
@@ -49,111 +61,173 @@ public class ReportTest extends AppTestBase {
 
     @Test
     public void historyPlaysTheRouteOnTheMap() {
+        DeviceModel device = device("KA01 AB 1234");
+        ShadowChoreographer.setPaused(true); // the playback's animators advance only with the clock the test lets run
         TrackingHistoryActivity history = start(TrackingHistoryActivity.class,
-                intent(TrackingHistoryActivity.class).putExtra("device_model", device("KA01 AB 1234")));
+                intent(TrackingHistoryActivity.class).putExtra("device_model", device));
         GoogleMap map = map(history);
-        play(() -> !map.getPolylines().isEmpty());
-        LatLng first = map.getCameraPosition().target;
-        assertTrue(lastPolyline(map).size() >= 2);
+        playUntil(() -> !map.getPolylines().isEmpty()); // today's route: 101 has been driving for 20 min
+        List<LatLng> segment = lastPolyline(map);
+        assertEquals(2, segment.size());
+        play(Duration.ofSeconds(1));
+        LatLng moved = map.getCameraPosition().target;
+        assertNotEquals(segment.get(0), moved); // the marker (the map's centre) runs along the first segment
+        assertNotEquals(segment.get(1), moved);
 
         click(history, R.id.fab_play_pause); // pause: the marker stays put
         play(Duration.ofSeconds(30));
-        assertEquals(first, map.getCameraPosition().target);
-        click(history, R.id.fab_play_pause); // play again
+        assertEquals(moved, map.getCameraPosition().target);
+        assertEquals(2, lastPolyline(map).size());
 
+        click(history, R.id.fab_play_pause); // play, then the speed bar at 49x: a minute of fixes passes in 1.2 s
         SeekBar speed = history.findViewById(R.id.seek_bar_speed);
-        int points = lastPolyline(map).size();
         shadowOf(speed).getOnSeekBarChangeListener().onProgressChanged(speed, 49, true);
-        play(Duration.ofSeconds(2));
-        assertNotEquals(first, map.getCameraPosition().target);
-        assertTrue(lastPolyline(map).size() > points + 2); // at 49x several fixes pass in two seconds
-        assertTrue(lastPolyline(map).contains(map.getCameraPosition().target)
-                || map.getCameraPosition().target != null);
+        play(Duration.ofSeconds(10));
+        List<LatLng> route = lastPolyline(map);
+        assertTrue(route.size() > 10);
+        assertEquals(segment, route.subList(0, 2));
+        assertNotEquals(moved, map.getCameraPosition().target);
     }
 
     @Test
     public void historyShowsTheStopsAndMovementsSheets() {
         TrackingHistoryActivity history = start(TrackingHistoryActivity.class, historyIntent(DEVICE_103, 13));
-        idleUntil(() -> text(history, R.id.btn_show_stops).equals("SHOW STOPS(2)"));
+        idleUntil(() -> text(history, R.id.btn_show_stops).equals("SHOW STOPS(2)") && !map(history).getPolylines().isEmpty());
 
         click(history, R.id.btn_show_stops);
         play(Duration.ofMillis(300));
-        View stops = sheet(history).getView();
+        View stops = sheet(history, StopsFragment.class);
+        assertEquals("Stoppages (" + DEVICE_103 + ")", ((TextView) stops.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("2", ((TextView) stops.findViewById(R.id.tv_count)).getText().toString());
         RecyclerView rows = stops.findViewById(R.id.rv_stops);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("00:30", rowText(rows, 0, R.id.tv_duration));
+
+        click(history, R.id.btn_show_reports);
+        play(Duration.ofMillis(300));
+        RecyclerView movements = sheet(history, MovementFragment.class).findViewById(R.id.rv_reports);
+        assertEquals(timeline(10, 6), labels(movements)); // the drives' points, without the stopped fixes
+    }
+
+    @Test
+    public void emptyRouteFallsBackToTheLatestPosition() {
+        // 104 last reported three days ago: no route today, so the map goes to its latest fix (T2)
+        TrackingHistoryActivity history = start(TrackingHistoryActivity.class,
+                intent(TrackingHistoryActivity.class).putExtra("device_model", device("KA03 GH 3456")));
+        Store.Pos last = StandInServer.store().latest(104);
+        idleUntil(() -> map(history).getCameraPosition().target.latitude != 0);
+        assertEquals(last.lat, map(history).getCameraPosition().target.latitude, 1e-6);
+        assertEquals(last.lon, map(history).getCameraPosition().target.longitude, 1e-6);
+        assertEquals("SHOW STOPS(0)", text(history, R.id.btn_show_stops));
+        click(history, R.id.btn_show_stops);
+        assertEquals("No stops to show!", ShadowToast.getTextOfLatestToast());
+
+        // 105 has never reported: the screen says so and closes on Ok
+        TrackingHistoryActivity none = start(TrackingHistoryActivity.class,
+                intent(TrackingHistoryActivity.class).putExtra("device_model", device("KA04 IJ 7890")));
+        idleUntil(() -> dialogText().contains("No Data Available For This Vehicle"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(none.isFinishing());
     }
 
     @Test
     public void stoppageReportListsTheDeviceStops() {
-        ReportActivity report = report(ReportActivity.STOP_REPORT, DEVICE_103);
+        ReportActivity report = report(ReportActivity.STOP_REPORT, "ef 90", DEVICE_103);
+        assertEquals("Stoppages Report", text(report, R.id.tv_title));
         click(report, R.id.tv_week);
         RecyclerView rows = report.findViewById(R.id.recycler_view);
         idleUntil(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("1", rowText(rows, 0, R.id.tv_stop_no));
         assertEquals("00:30", rowText(rows, 0, R.id.tv_duration));
+        assertEquals("2", rowText(rows, 1, R.id.tv_stop_no));
         assertEquals(View.GONE, report.findViewById(R.id.tv_no_content).getVisibility());
     }
 
     @Test
+    public void stoppageReportNeedsADeviceAndSharesOnlyContent() {
+        ReportActivity report = start(ReportActivity.class, ReportActivity.getIntent(context, ReportActivity.STOP_REPORT));
+        click(report, R.id.btn_go);
+        assertEquals("Please select a device", ShadowToast.getTextOfLatestToast());
+
+        report = report(ReportActivity.STOP_REPORT, "gh", "KA03 GH 3456"); // no fixes today
+        click(report, R.id.btn_go);
+        ReportActivity empty = report;
+        idleUntil(() -> empty.findViewById(R.id.tv_no_content).getVisibility() == View.VISIBLE);
+        click(report, R.id.btn_share);
+        assertEquals("No content to share", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(report).getLastRequestedPermission());
+    }
+
+    @Test
     public void movementReportMergesStopsAndPositions() {
-        ReportActivity report = report(ReportActivity.MOVEMENT_REPORT, DEVICE_103);
+        ReportActivity report = report(ReportActivity.MOVEMENT_REPORT, "ef 90", DEVICE_103);
         click(report, R.id.tv_week);
         RecyclerView rows = report.findViewById(R.id.recycler_view);
         idleUntil(() -> rows.getAdapter().getItemCount() > 0);
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++)
-            labels.add(rowText(rows, i, R.id.tv_no_label) + " " + rowText(rows, i, R.id.tv_stop_no));
-        System.out.println("TIMELINE " + labels);
+        // a point every 6 min of the 1 h drive, the 30 min stop, the 40 min drive, then the stop it is still in
+        assertEquals(timeline(11, 6), labels(rows));
     }
 
     @Test
     public void historyReportOpensTrackingHistoryWithTheRange() {
-        ReportActivity report = report(ReportActivity.HISTORY_TRACKING, DEVICE_103);
+        ReportActivity report = report(ReportActivity.HISTORY_TRACKING, "ef 90", DEVICE_103);
         assertEquals(View.GONE, report.findViewById(R.id.btn_share).getVisibility());
         click(report, R.id.tv_yesterday);
         Intent next = nextStarted(report);
         assertEquals(TrackingHistoryActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra(TrackingHistoryActivity.FROM_REPORT, false));
         assertEquals(103, ((DeviceModel) next.getParcelableExtra("device_model")).getId());
-        System.out.println("RANGE " + next.getStringExtra(TrackingHistoryActivity.FROM_DATE) + " " + next.getStringExtra(TrackingHistoryActivity.TO_DATE));
+        assertTrue(next.getBooleanExtra(TrackingHistoryActivity.FROM_REPORT, false));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -1);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        assertEquals(VehicleAnimationUtils.getRequestDateTime(true, day.getTimeInMillis()), next.getStringExtra(TrackingHistoryActivity.FROM_DATE));
+        day.add(Calendar.SECOND, 24 * 3600 - 1);
+        assertEquals(VehicleAnimationUtils.getRequestDateTime(true, day.getTimeInMillis()), next.getStringExtra(TrackingHistoryActivity.TO_DATE));
     }
 
     @Test
     public void reportIsSharedAsAPdfAfterTheStoragePermission() throws Exception {
-        ReportActivity report = report(ReportActivity.STOP_REPORT, DEVICE_103);
+        ReportActivity report = report(ReportActivity.STOP_REPORT, "ef 90", DEVICE_103);
         click(report, R.id.tv_week);
         RecyclerView rows = report.findViewById(R.id.recycler_view);
         idleUntil(() -> rows.getAdapter().getItemCount() == 2);
 
         click(report, R.id.btn_share);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(report).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = shadowOf(report).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         shadowOf(report.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        report.onRequestPermissionsResult(shadowOf(report).getLastRequestedPermission().requestCode,
-                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+        report.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         play(Duration.ofMillis(600));
         Intent chooser = nextStarted(report);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/pdf", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(uri.toString(), uri.getPath().endsWith(DEVICE_103 + ".pdf"));
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            byte[] head = new byte[4];
-            in.read(head);
-            assertEquals("%PDF", new String(head));
-        }
+        assertEquals(ContentResolver.SCHEME_CONTENT, uri.getScheme());
+        assertEquals(DEVICE_103 + ".pdf", uri.getLastPathSegment());
+        File file = new File(context.getCacheDir(), "reports/" + DEVICE_103 + ".pdf"); // where the provider serves it from
+        String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.startsWith("%PDF-"));
+        assertTrue(pdf.contains("/Subtype /Image"));
+        assertTrue(pdf.endsWith("%%EOF\n"));
     }
 
     // ---- helpers ----
 
+    private final boolean[] loaded = {false};
+
     /** Logs in and loads the vehicle list as the dashboard does, and returns the named device. */
     private DeviceModel device(String name) {
-        logIn();
-        boolean[] loaded = {false};
-        ServiceUtils.requestDevices(context, () -> loaded[0] = true, true);
-        idleUntil(() -> loaded[0]);
+        if (!loaded[0]) {
+            logIn();
+            ServiceUtils.requestDevices(context, () -> loaded[0] = true, true);
+            idleUntil(() -> loaded[0]);
+        }
         for (DeviceModel model : ServiceUtils.deviceModelsAll)
             if (model.getName().equals(name)) return model;
         throw new AssertionError(name);
@@ -169,14 +243,14 @@ public class ReportTest extends AppTestBase {
     }
 
     /** The report as the drawer opens it, with the device picked in the devices sheet through its search box. */
-    private ReportActivity report(int calledFrom, String name) {
+    private ReportActivity report(int calledFrom, String search, String name) {
         device(name);
         ReportActivity report = start(ReportActivity.class, ReportActivity.getIntent(context, calledFrom));
         click(report, R.id.btn_devices);
-        View sheet = sheet(report).getView();
+        View sheet = sheet(report, DevicesFragment.class);
         RecyclerView list = sheet.findViewById(R.id.recycler_view);
         assertEquals(ServiceUtils.deviceModelsAll.size(), list.getAdapter().getItemCount());
-        ((EditText) sheet.findViewById(R.id.editText)).setText("ef 90");
+        ((EditText) sheet.findViewById(R.id.editText)).setText(search);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
@@ -186,10 +260,31 @@ public class ReportTest extends AppTestBase {
         return report;
     }
 
-    private static Fragment sheet(FragmentActivity activity) {
+    /** The view of the bottom sheet of that type the screen shows. */
+    private static View sheet(FragmentActivity activity, Class<? extends Fragment> type) {
         shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(fragment) && fragment.isAdded()) return fragment.getView();
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** "Point n" / "Stop n" for each row of a movement list. */
+    private static List<String> labels(RecyclerView rows) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++)
+            labels.add(rowText(rows, i, R.id.tv_no_label) + " " + rowText(rows, i, R.id.tv_stop_no));
+        return labels;
+    }
+
+    /** The points of the first drive, stop 1, the points of the second drive, stop 2. */
+    private static List<String> timeline(int firstDrive, int secondDrive) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 1; i <= firstDrive + secondDrive; i++) {
+            labels.add("Point " + i);
+            if (i == firstDrive) labels.add("Stop 1");
+        }
+        labels.add("Stop 2");
+        return labels;
     }
 
     private static GoogleMap map(FragmentActivity activity) {
@@ -200,22 +295,24 @@ public class ReportTest extends AppTestBase {
         return map.getPolylines().get(map.getPolylines().size() - 1).getPoints();
     }
 
-    /** Lets the main looper's clock run (the playback's animators) until the condition holds. */
-    private static void play(BooleanSupplier condition) {
+    /** Lets the clock run frame by frame until the condition holds (a paused Choreographer holds the looper until its frame). */
+    private static void playUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
     }
 
+    /** Lets the main looper's clock run a frame at a time (delayed posts, the playback's animators). */
     private static void play(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        for (long ms = 0; ms < duration.toMillis(); ms += 16)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     /** A row's text, binding it as the list does. */

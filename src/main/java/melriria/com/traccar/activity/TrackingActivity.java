@@ -187,8 +187,8 @@ public class TrackingActivity extends BaseBindingActivity implements OnMapReadyC
                 }
             }
             if (statusModelsDevices.size() > 0 && statusModelDevice != null) {
-                addCustomMarkerOnMap();
                 statusModelDevice = statusModelsDevices.get(statusModelsDevices.size() - 1);
+                addCustomMarkerOnMap();
             }
         } catch (JSONException e) {
             e.printStackTrace();

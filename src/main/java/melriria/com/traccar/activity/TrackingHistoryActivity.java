@@ -453,12 +453,12 @@ public class TrackingHistoryActivity extends BaseActivity implements OnMapReadyC
             while (count < posSize + stopSize) {
                 position = i < posSize ? uniquePositionModels.get(i) : null;
                 stop = j < stopSize ? stopModels.get(j) : null;
-                if (stop != null && position != null && stop.getStartTimestampTraccar() <= position.getTimestamp()) {
+                if (stop != null && (position == null || stop.getStartTimestampTraccar() <= position.getTimestamp())) {
                     matchStop = (StopModel) stop.clone();
                     movementModels.add(MovementModel.fromStop((StopModel) stop.clone()));
                     j++;
                     // a position inside the stop's time range is covered by the stop
-                    if (position.getTimestamp() <= matchStop.getEndTimestampTraccar()) {
+                    if (position != null && position.getTimestamp() <= matchStop.getEndTimestampTraccar()) {
                         i++;
                     }
                 } else if (position != null) {

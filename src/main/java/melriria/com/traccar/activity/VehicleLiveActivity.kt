@@ -442,6 +442,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
             val calendar = Calendar.getInstance()
             calendar.add(Calendar.SECOND, -5)
             val from = VehicleAnimationUtils.getRequestDateTime(true, calendar.timeInMillis)
+            toTime = from
             calendar.add(Calendar.SECOND, -5)
             val to = VehicleAnimationUtils.getRequestDateTime(true, calendar.timeInMillis)
             calendar.set(Calendar.HOUR_OF_DAY, 0)
@@ -620,9 +621,9 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
 
                         if (attributes.optBoolean("ignition")) {
                             Log.d("IsIgnition", "${attributes.optBoolean("ignition")}")
-                            findViewById<TextView>(R.id.tvIgnitionNew).setText("Ignition :- On")
+                            runOnUiThread { findViewById<TextView>(R.id.tvIgnitionNew).setText("Ignition :- On") }
                         } else {
-                            findViewById<TextView>(R.id.tvIgnitionNew).setText("Ignition :- Off")
+                            runOnUiThread { findViewById<TextView>(R.id.tvIgnitionNew).setText("Ignition :- Off") }
                         }
 
                         if (jsonObject.optDouble("speed") > 5.0 && attributes.optBoolean("ignition")) {
@@ -731,7 +732,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
                 addresses[0].featureName // Only if available else return NULL
             Log.d("Addressss","$address")
             Log.d("AddressssText","${findViewById<TextView>(R.id.tvAddressConverted).text}")
-            findViewById<TextView>(R.id.tvAddressConverted).setText(address)
+            runOnUiThread { findViewById<TextView>(R.id.tvAddressConverted).setText(address) }
         }
     }
 

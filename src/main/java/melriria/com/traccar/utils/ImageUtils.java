@@ -6,17 +6,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Locale;
+import java.util.zip.DeflaterOutputStream;
 
 public class ImageUtils {
 
@@ -87,22 +90,52 @@ public class ImageUtils {
 
     /* Writes the bitmap as a one page pdf <name>.pdf, returns its content uri (null if it could not be written) */
     public static Uri savePdf(Context context, Bitmap bitmap, String name) {
-        PdfDocument document = new PdfDocument();
-        PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(bitmap.getWidth(), bitmap.getHeight(), 1).create();
-        PdfDocument.Page page = document.startPage(pageInfo);
-        page.getCanvas().drawBitmap(bitmap, 0f, 0f, null);
-        document.finishPage(page);
-
         File file = new File(getReportsDir(context), name + ".pdf");
         try (FileOutputStream outputStream = new FileOutputStream(file)) {
-            document.writeTo(outputStream);
+            outputStream.write(pdfOf(bitmap));
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            document.close();
         }
         return getUri(context, file);
+    }
+
+    /* A pdf page the size of the bitmap showing it as a deflated RGB image (written directly: needs no platform pdf support) */
+    private static byte[] pdfOf(Bitmap bitmap) throws IOException {
+        int width = bitmap.getWidth(), height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(image)) {
+            for (int pixel : pixels) {
+                deflater.write(pixel >> 16);
+                deflater.write(pixel >> 8);
+                deflater.write(pixel);
+            }
+        }
+        String contents = "q " + width + " 0 0 " + height + " 0 0 cm /Im0 Do Q";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + width + " " + height + "] /Resources << /XObject << /Im0 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /XObject /Subtype /Image /Width " + width + " /Height " + height + " /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /FlateDecode /Length " + image.size() + " >>\nstream\n",
+                "<< /Length " + contents.length() + " >>\nstream\n" + contents + "\nendstream"};
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        pdf.write("%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.US, "%010d 00000 n \n", pdf.size()));
+            pdf.write(((i + 1) + " 0 obj\n" + objects[i]).getBytes(StandardCharsets.US_ASCII));
+            if (i == 3) {
+                image.writeTo(pdf);
+                pdf.write("\nendstream".getBytes(StandardCharsets.US_ASCII));
+            }
+            pdf.write("\nendobj\n".getBytes(StandardCharsets.US_ASCII));
+        }
+        int xrefOffset = pdf.size();
+        xref.append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(xrefOffset).append("\n%%EOF\n");
+        pdf.write(xref.toString().getBytes(StandardCharsets.US_ASCII));
+        return pdf.toByteArray();
     }
 
     /* Writes the bitmap as <name>.png, returns its content uri (null if it could not be written) */
