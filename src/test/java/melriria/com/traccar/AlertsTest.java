@@ -78,9 +78,7 @@ public class AlertsTest extends AppTestBase {
 
     @Test
     public void filtersNarrowTheListAndClearWidensIt() {
-        logIn();
-        ServiceUtils.requestDevices(context, () -> { }, false);
-        idleUntil(() -> ServiceUtils.deviceModelsAll.size() == 5);
+        logInAndLoadDevices();
         AlertNotificationActivity list = open(intent(AlertNotificationActivity.class));
         click(list, R.id.iv_filter);
         click(list, R.id.tvAlertType);

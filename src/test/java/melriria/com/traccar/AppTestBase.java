@@ -115,6 +115,14 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Logs in and lets ServiceUtils fill its device lists as the dashboard does. */
+    protected void logInAndLoadDevices() {
+        logIn();
+        boolean[] loaded = {false};
+        melriria.com.traccar.utils.ServiceUtils.requestDevices(context, () -> loaded[0] = true, true);
+        idleUntil(() -> loaded[0]);
+    }
+
     /** Logs in on the login screen as the seed's manager and returns the intent it starts. */
     protected Intent logIn() {
         LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class));

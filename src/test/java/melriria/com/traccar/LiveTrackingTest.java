@@ -72,10 +72,7 @@ public class LiveTrackingTest extends AppTestBase {
 
     /** Logs in and lets ServiceUtils load the vehicles and their positions as the dashboard does. */
     private DeviceModel vehicle(int id) {
-        logIn();
-        boolean[] loaded = {false};
-        ServiceUtils.requestDevices(context, () -> loaded[0] = true, true);
-        idleUntil(() -> loaded[0]);
+        logInAndLoadDevices();
         for (DeviceModel d : ServiceUtils.deviceModelsAll) if (d.getId() == id) return d;
         throw new AssertionError("no vehicle " + id);
     }

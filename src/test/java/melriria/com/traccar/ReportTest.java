@@ -219,14 +219,13 @@ public class ReportTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private final boolean[] loaded = {false};
+    private boolean loaded;
 
     /** Logs in and loads the vehicle list as the dashboard does, and returns the named device. */
     private DeviceModel device(String name) {
-        if (!loaded[0]) {
-            logIn();
-            ServiceUtils.requestDevices(context, () -> loaded[0] = true, true);
-            idleUntil(() -> loaded[0]);
+        if (!loaded) {
+            logInAndLoadDevices();
+            loaded = true;
         }
         for (DeviceModel model : ServiceUtils.deviceModelsAll)
             if (model.getName().equals(name)) return model;

@@ -43,10 +43,7 @@ public class StatusActivityTest extends AppTestBase {
 
     /** Logs in, lets ServiceUtils fill its device lists as the dashboard does, and opens the list of one type. */
     private StatusActivity open(int type) {
-        logIn();
-        boolean[] loaded = {false};
-        ServiceUtils.requestDevices(context, () -> loaded[0] = true, true);
-        idleUntil(() -> loaded[0]);
+        logInAndLoadDevices();
         ServiceUtils.notificationStatusModels.clear();
         StatusActivity activity = start(StatusActivity.class, StatusActivity.Companion.getIntent(context, type));
         idleUntil(() -> ServiceUtils.isDriversFetched() && !ServiceUtils.notificationStatusModels.isEmpty());
