@@ -211,10 +211,9 @@ public class LiveTrackingTest extends AppTestBase {
             return !near(new LatLng(p.lat, p.lon), new LatLng(last.getLatitude(), last.getLongitude()));
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the 30 s poll of the last minute
-        idleUntil(() -> !map.getPolylines().isEmpty());
+        idleUntil(() -> !map.getPolylines().isEmpty() && !near(new LatLng(last.getLatitude(), last.getLongitude()), flatMarker(map).getPosition()));
         LatLng at = flatMarker(map).getPosition();
         assertAtARecentFix(101, at);
-        assertTrue(!near(new LatLng(last.getLatitude(), last.getLongitude()), at));
         assertEquals(address(at.latitude, at.longitude), text(activity, R.id.tvLocationAddress));
     }
 
