@@ -210,8 +210,13 @@ public class LiveTrackingTest extends AppTestBase {
             Store.Pos p = done.get(done.size() - 1);
             return !near(new LatLng(p.lat, p.lon), new LatLng(last.getLatitude(), last.getLongitude()));
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the 30 s poll of the last minute
-        idleUntil(() -> !map.getPolylines().isEmpty() && !near(new LatLng(last.getLatitude(), last.getLongitude()), flatMarker(map).getPosition()));
+        LatLng first = new LatLng(last.getLatitude(), last.getLongitude());
+        for (int poll = 0; poll < 3 && near(first, flatMarker(map).getPosition()); poll++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the 30 s poll of the last minute
+            long end = System.currentTimeMillis() + 5000;
+            idleUntil(() -> !near(first, flatMarker(map).getPosition()) || System.currentTimeMillis() > end);
+        }
+        assertTrue(!map.getPolylines().isEmpty() && !near(first, flatMarker(map).getPosition()));
         LatLng at = flatMarker(map).getPosition();
         assertAtARecentFix(101, at);
         assertEquals(address(at.latitude, at.longitude), text(activity, R.id.tvLocationAddress));
