@@ -7,8 +7,6 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
@@ -66,12 +64,6 @@ class StatusActivity : BaseActivity() {
 
     private fun loader() {
         val promptView: View = layoutInflater.inflate(R.layout.layout_dashboard_loader, null)
-        val progressBar = ProgressBar(this)
-        progressBar.layoutParams = LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT,
-            LinearLayout.LayoutParams.MATCH_PARENT
-        )
-        findViewById<LinearLayout>(R.id.loaderLL)?.addView(progressBar)
         val alertDialogBuilder = AlertDialog.Builder(this)
         alertDialogBuilder.setView(promptView)
         alertDialog = alertDialogBuilder.create()

@@ -41,11 +41,9 @@ public class DatesUtils {
         return calendar.getTimeInMillis();
     }
 
-    /* Epoch milliseconds are already UTC based: the same instant read through a UTC calendar */
+    /* Epoch milliseconds are already UTC based: the same instant */
     public static long getCurrentTimeInUTC(long millis) {
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        calendar.setTimeInMillis(millis);
-        return calendar.getTimeInMillis();
+        return millis;
     }
 
     /* Standard UTC to Local Timezone Converter */
