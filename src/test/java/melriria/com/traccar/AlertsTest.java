@@ -17,6 +17,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.StandInServer;
+import stubs.Store;
 
 /** The alert list with its filters and paging, push notifications and the notification cache (issue 12). */
 public class AlertsTest extends AppTestBase {
@@ -69,11 +74,25 @@ public class AlertsTest extends AppTestBase {
     }
 
     @Test
-    public void dashboardCardOpensTheListFiltered() {
+    public void dashboardCardOpensTheListFilteredOnEveryPage() {
+        List<Map<String, Object>> alerts = StandInServer.store().alerts;
+        for (int i = 0; i < 40; i++) {
+            Map<String, Object> more = new HashMap<>(alerts.get(0)); // the SOS
+            more.put("id", 600 + i);
+            more.put("time", System.currentTimeMillis() - 19_900_000L - i * 1000L);
+            alerts.add(more);
+        }
         logIn();
         Intent card = intent(AlertNotificationActivity.class).putExtra("isFilterd", true).putExtra("filterName", "OVER_SPEED_ALERT");
         AlertNotificationActivity list = open(card);
         assertEquals(List.of("OverSpeeding|KA01 AB 1234|92", "OverSpeeding|KA01 CD 5678|88"), rows(list));
+
+        AlertNotificationActivity sos = open(intent(AlertNotificationActivity.class).putExtra("isFilterd", true).putExtra("filterName", "SOS"));
+        assertEquals(30, rows(sos).size());
+        ((RecyclerView) sos.findViewById(R.id.recyclerAlert)).scrollToPosition(29);
+        idleUntil(() -> rows(sos).size() > 30);
+        assertEquals(41, rows(sos).size());
+        assertTrue(rows(sos).stream().allMatch(row -> row.startsWith("SOS|")));
     }
 
     @Test
@@ -144,7 +163,7 @@ public class AlertsTest extends AppTestBase {
 
     @Test
     public void openedFromAPushItShowsTheAlertAndTracksTheVehicle() {
-        logIn();
+        logInAndLoadDevices();
         AlertNotificationActivity list = open(shadowOf(push("OUT_ALERT", "506", "3").contentIntent).getSavedIntents()[1]);
         assertEquals(List.of("Parking Violation/Theft Alert|KA02 EF 9012|Parking"), rows(list));
         assertTrue(dialogText().contains("KA02 EF 9012 parked out of hours"));
@@ -153,6 +172,14 @@ public class AlertsTest extends AppTestBase {
         assertEquals(VehicleLiveActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("KA02 EF 9012", live.getStringExtra("deviceName"));
         assertEquals("103", live.getStringExtra("VehicleId"));
+        VehicleLiveActivity screen = start(VehicleLiveActivity.class, live);
+        GoogleMap map = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getGoogleMap();
+        idleUntil(() -> map.getMarkers().stream().anyMatch(Marker::isFlat));
+        Store.Pos fix = StandInServer.store().latest(103);
+        LatLng at = map.getMarkers().stream().filter(Marker::isFlat).findFirst().get().getPosition();
+        assertEquals(fix.lat, at.latitude, 5e-5);
+        assertEquals(fix.lon, at.longitude, 5e-5);
+        assertEquals("Tracking (KA02 EF 9012)", text(screen, R.id.tv_title));
     }
 
     @Test

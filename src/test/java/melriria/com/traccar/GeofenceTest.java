@@ -346,14 +346,27 @@ public class GeofenceTest extends AppTestBase {
 
     @Test
     public void pickerReturnsAPointOrThePolygonsPoints() {
-        MapsActivityForSelection picker = start(MapsActivityForSelection.class,
-                intent(MapsActivityForSelection.class).putExtra("shape", "Circle"));
+        AddNewFeofenceActivity add = openAdd();
+        click(add, R.id.btnFromMap);
+        Intent fromMap = nextStarted(add);
+        assertEquals(MapsActivityForSelection.class.getName(), fromMap.getComponent().getClassName());
+        assertEquals("Circle", fromMap.getStringExtra("shape"));
+        MapsActivityForSelection picker = start(MapsActivityForSelection.class, fromMap);
         idleFor(100);
         map(picker, R.id.map).getOnMapLongClickListener().onMapLongClick(new LatLng(12.5, 77.25));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals("12.5", shadowOf(picker).getResultIntent().getStringExtra("lat"));
-        assertEquals("77.25", shadowOf(picker).getResultIntent().getStringExtra("long"));
         assertTrue(picker.isFinishing());
+        shadowOf(add).receiveResult(fromMap, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("12.5", text(add, R.id.atvLat));
+        assertEquals("77.25", text(add, R.id.atvLong));
+        type(add, R.id.atvGeofenceName, "Picked Gate");
+        ((Spinner) add.findViewById(R.id.color_spinner)).setSelection(2);
+        idleFor(100);
+        click(add, R.id.btnCreateGeofence);
+        idleUntil(() -> dialogText().contains("Geofence created successfully"));
+        Map<String, Object> point = ((List<Map<String, Object>>) StandInServer.geofenceNamed("Picked Gate").get("coordinates")).get(0);
+        assertEquals(12.5, (Double) point.get("latitude"), 1e-9);
+        assertEquals(77.25, (Double) point.get("longitude"), 1e-9);
 
         picker = start(MapsActivityForSelection.class, intent(MapsActivityForSelection.class).putExtra("shape", "Polygon"));
         idleFor(100);

@@ -156,6 +156,7 @@ public class LiveTrackingTest extends AppTestBase {
         assertEquals(address(next.latitude, next.longitude), text(activity, R.id.tvAddressConverted));
         assertTrue(text(activity, R.id.tvSpeed), text(activity, R.id.tvSpeed).matches(
                 " *" + String.format(Locale.getDefault(), "%.2f", Utils.knotsToKilometrePerHour(fix.speed)) + " km/h +\\( Running \\) .*"));
+        assertEquals(String.format("%.2f", Utils.knotsToKilometrePerHour(fix.speed)) + " km/hr", text(activity, R.id.tvSpeedValueType));
         assertEquals("Ignition :- On", text(activity, R.id.tvIgnitionNew));
         assertEquals(context.getString(R.string.on), text(activity, R.id.tvIgnitionValue));
         assertEquals(context.getString(R.string.on), text(activity, R.id.tvPowerValue));

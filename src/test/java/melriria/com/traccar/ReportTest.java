@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.ContentResolver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -30,6 +33,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -168,6 +174,25 @@ public class ReportTest extends AppTestBase {
         idleUntil(() -> rows.getAdapter().getItemCount() > 0);
         // a point every 6 min of the 1 h drive, the 30 min stop, the 40 min drive, then the stop it is still in
         assertEquals(timeline(11, 6), labels(rows));
+        Store store = StandInServer.store();
+        List<String> knots = new ArrayList<>(); // each fix's speed as km/h
+        for (Store.Pos p : store.track(103, 0, Long.MAX_VALUE)) knots.add(String.format("%.3f km/h", Store.round(p.speed, 2) * 1.852));
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++)
+            if (rowText(rows, i, R.id.tv_no_label).equals("Point")) assertTrue(knots.contains(rowText(rows, i, R.id.tv_duration)));
+
+        // a range from the minute of its last moving fix: that point, then the stop it is still parked in
+        Store.Pos lastMove = null;
+        for (Store.Pos p : store.track(103, 0, Long.MAX_VALUE)) if (p.moving()) lastMove = p;
+        LocalDateTime from = LocalDateTime.ofInstant(Instant.ofEpochMilli(lastMove.time), ZoneId.systemDefault()), to = LocalDateTime.now();
+        click(report, R.id.img_right);
+        for (LocalDateTime at : List.of(from, to)) {
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(at.getYear(), at.getMonthValue() - 1, at.getDayOfMonth());
+            pressOk();
+            ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(at.getHour(), at.getMinute());
+            pressOk();
+        }
+        idleUntil(() -> rows.getAdapter().getItemCount() < 3);
+        assertEquals(List.of("Point 1", "Stop 1"), labels(rows));
     }
 
     @Test
@@ -306,6 +331,11 @@ public class ReportTest extends AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    private static void pressOk() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper's clock run a frame at a time (delayed posts, the playback's animators). */

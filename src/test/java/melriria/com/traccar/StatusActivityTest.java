@@ -208,12 +208,16 @@ public class StatusActivityTest extends AppTestBase {
     }
 
     @Test
-    public void vehicleWithoutPositionCannotBeSharedOrComparedNearby() {
+    public void vehicleWithoutPositionCannotBeSharedComparedNearbyOrTracked() {
         StatusActivity activity = open(5);
         View row = row(activity, "KA04 IJ 7890");
         click(row, R.id.iv_share_location);
         assertEquals("No Data Available For This Vehicle", ShadowToast.getTextOfLatestToast());
         click(row, R.id.tv_device_nearby);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        ShadowToast.reset();
+        click(row, R.id.btn_live_track);
+        assertEquals("No Data Available For This Vehicle", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

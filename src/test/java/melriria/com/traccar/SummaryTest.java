@@ -168,7 +168,7 @@ public class SummaryTest extends AppTestBase {
             }
             expected.put((String) d.get("name"), String.format(Locale.getDefault(), "%d|%s|%s|%.2f|%.2f km/h|%.2f km/h|",
                     trips.size(), hhmm(running), hhmm(to - from - running), distance / 1000,
-                    average / trips.size() * 1.60934, max * 1.60934));
+                    average / trips.size() * 1.852, max * 1.852));
         }
         assertTrue(expected.size() > 0);
         assertEquals(expected, rows(activity, expected.size(),
@@ -186,6 +186,8 @@ public class SummaryTest extends AppTestBase {
         rows(distance, all.size());
         type(distance, R.id.etSearch, "ka01");
         assertEquals(matching, new ArrayList<>(rows(distance, matching.size()).keySet()));
+        type(distance, R.id.etSearch, "zz9");
+        assertEquals(0, rows(distance, 0).size());
         type(distance, R.id.etSearch, "");
         assertEquals(all.size(), rows(distance, all.size()).size());
 
@@ -194,6 +196,8 @@ public class SummaryTest extends AppTestBase {
         int trips = ((RecyclerView) travel.findViewById(R.id.rv_summary)).getAdapter().getItemCount();
         type(travel, R.id.et_search, "KA01");
         assertEquals(matching, new ArrayList<>(rows(travel, matching.size()).keySet()));
+        type(travel, R.id.et_search, "qq7");
+        assertEquals(0, rows(travel, 0).size());
         type(travel, R.id.et_search, "");
         rows(travel, trips);
     }

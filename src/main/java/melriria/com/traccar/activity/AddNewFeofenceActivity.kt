@@ -233,6 +233,10 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
             startSearching()
         }
 
+        binding.btnFromMap.setOnClickListener {
+            startActivityForResult(Intent(this, MapsActivityForSelection::class.java).putExtra("shape", text), 1)
+        }
+
         binding.btnDoneLatLongNew.setOnClickListener {
             Log.d("PolyArraySize", polyArray.size.toString())
             if (polyArray.size > 2) {

@@ -203,6 +203,7 @@ class AlertNotificationActivity : BaseActivity(), OnClickListener {
         } else {
             var filterName = intent.getStringExtra("filterName")
             if (filterName != "") {
+                selectedAlertType = filterName!!
                 hitAlertsNotificationApi(
                     fromDateMilli,
                     toDateMilli,

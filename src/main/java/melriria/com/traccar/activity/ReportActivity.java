@@ -665,13 +665,13 @@ public class ReportActivity extends BaseActivity
                 StopModel stopModel = stopPos < stopCount ?
                         stopModels.get(stopPos) : null;
 
-                if (stopModel != null && positionModel != null
-                        && stopModel.getStartTimestampTraccar() <= positionModel.getTimestamp()) {
+                if (stopModel != null && (positionModel == null
+                        || stopModel.getStartTimestampTraccar() <= positionModel.getTimestamp())) {
                     lastStopModel = (StopModel) stopModel.clone();
                     MovementModel movementModel = MovementModel.fromStop((StopModel) stopModel.clone());
                     movementModels.add(movementModel);
                     stopPos++;
-                    if (positionModel.getTimestamp() <= lastStopModel.getEndTimestampTraccar())
+                    if (positionModel != null && positionModel.getTimestamp() <= lastStopModel.getEndTimestampTraccar())
                         positionPos++;
                 } else if (positionModel != null) {
                     if (lastStopModel == null ||

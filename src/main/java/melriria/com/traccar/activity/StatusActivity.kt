@@ -163,6 +163,7 @@ class StatusActivity : BaseActivity() {
                 }
 
                 override fun onLiveTrackClick(deviceModel: DeviceModel, isParking: Boolean) {
+                    deviceModel.statusModel ?: return Toast.makeText(this@StatusActivity, NO_DATA, Toast.LENGTH_SHORT).show()
                     startActivity(Intent(this@StatusActivity, VehicleLiveActivity::class.java).apply {
                         putExtra("deviceModel", deviceModel)
                         putExtra("statusModel", deviceModel.statusModel)

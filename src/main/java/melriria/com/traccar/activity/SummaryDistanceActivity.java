@@ -145,10 +145,10 @@ public class SummaryDistanceActivity extends BaseActivity implements SwipeRefres
         for (int i = 0; i < tempList.size(); i++) {
             if (tempList.get(i).getDeviceName().toLowerCase().contains(q.toLowerCase())) {
                 summaryModelArrayList.add(tempList.get(i));
-                summaryDistanceAdapter.clearSummaryModels();
-                summaryDistanceAdapter.setSummaryModels(summaryModelArrayList);
             }
         }
+        summaryDistanceAdapter.clearSummaryModels();
+        summaryDistanceAdapter.setSummaryModels(summaryModelArrayList);
         summaryDistanceAdapter.notifyDataSetChanged();
     }
 

@@ -167,10 +167,10 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
                     .contains(searchStr.lowercase(Locale.getDefault()))
             ) {
                 summaryTripModelArrayList!!.add(tempList!!.get(i)!!)
-                summaryTravelAdapter!!.clearList()
-                summaryTravelAdapter!!.setTripModels(summaryTripModelArrayList!!)
             }
         }
+        summaryTravelAdapter!!.clearList()
+        summaryTravelAdapter!!.setTripModels(summaryTripModelArrayList!!)
         summaryTravelAdapter!!.notifyDataSetChanged()
     }
 

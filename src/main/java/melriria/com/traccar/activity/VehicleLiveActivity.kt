@@ -989,8 +989,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
             }
             if (StringUtils.checkEmptyOrNull(popupOnVehicleClickModel!!.speed) != "") {
                 findViewById<TextView>(R.id.tvSpeedValueType).text =
-                    String.format("%.2f", popupOnVehicleClickModel!!.speed.toDouble()
-                            .let { Utils.knotsToKilometrePerHour(it) }) + " km/hr"
+                    String.format("%.2f", popupOnVehicleClickModel!!.speed.toDouble()) + " km/hr"
             } else {
                 findViewById<TextView>(R.id.tvSpeedValueType).text = "0.0 km/hr"
             }

@@ -16,9 +16,9 @@ import melriria.com.traccar.R;
 import melriria.com.traccar.models.MovementModel;
 import melriria.com.traccar.models.PositionModel;
 import melriria.com.traccar.models.StopModel;
-import melriria.com.traccar.utils.MissUtils;
 import melriria.com.traccar.utils.SortUtils;
 import melriria.com.traccar.utils.StringUtils;
+import melriria.com.traccar.utils.Utils;
 import melriria.com.traccar.utils.VehicleAnimationUtils;
 
 public class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -69,7 +69,7 @@ public class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             stopViewHolder.tvNoLabel.setText("Point");
             stopViewHolder.tvNo.setText("" + model.getPositionNo());
             StringUtils.setText(stopViewHolder.tvAddress, model.getAddress());
-            stopViewHolder.tvDuration.setText(String.format(Locale.getDefault(), "%.3f km/h", MissUtils.milesToKilometres(model.getSpeed())));
+            stopViewHolder.tvDuration.setText(String.format(Locale.getDefault(), "%.3f km/h", Utils.knotsToKilometrePerHour(model.getSpeed())));
             StringUtils.setText(stopViewHolder.tvTime, VehicleAnimationUtils.convertTraccarStringToLocalString(model.getTimestampString(), false));
             StringUtils.setText(stopViewHolder.tvLatLng, model.getLatLngString());
 

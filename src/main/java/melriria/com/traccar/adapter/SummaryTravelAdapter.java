@@ -17,6 +17,7 @@ import melriria.com.traccar.R;
 import melriria.com.traccar.models.TripModel;
 import melriria.com.traccar.utils.MissUtils;
 import melriria.com.traccar.utils.StringUtils;
+import melriria.com.traccar.utils.Utils;
 
 public class SummaryTravelAdapter extends RecyclerView.Adapter<SummaryTravelAdapter.TripViewHolder> {
 
@@ -51,8 +52,8 @@ public class SummaryTravelAdapter extends RecyclerView.Adapter<SummaryTravelAdap
         holder.tvStop.setText((h2>9 ? h2 : "0"+h2) + ":" + (m2>9 ? m2 : "0"+m2) );
 
         holder.tvDistance.setText(StringUtils.asString(MissUtils.metresToKilometres(model.getDistance())));
-        holder.tvAverage.setText(StringUtils.asStringWithFooter(MissUtils.milesToKilometres(model.getAverageSpeed()), "km/h"));
-        holder.tvMax.setText(StringUtils.asStringWithFooter(MissUtils.milesToKilometres(model.getMaxSpeed()), "km/h"));
+        holder.tvAverage.setText(StringUtils.asStringWithFooter(Utils.knotsToKilometrePerHour(model.getAverageSpeed()), "km/h"));
+        holder.tvMax.setText(StringUtils.asStringWithFooter(Utils.knotsToKilometrePerHour(model.getMaxSpeed()), "km/h"));
     }
 
     @Override
