@@ -164,15 +164,7 @@ class StatusActivity : BaseActivity() {
 
                 override fun onLiveTrackClick(deviceModel: DeviceModel, isParking: Boolean) {
                     deviceModel.statusModel ?: return Toast.makeText(this@StatusActivity, NO_DATA, Toast.LENGTH_SHORT).show()
-                    startActivity(Intent(this@StatusActivity, VehicleLiveActivity::class.java).apply {
-                        putExtra("deviceModel", deviceModel)
-                        putExtra("statusModel", deviceModel.statusModel)
-                        putExtra("deviceName", deviceModel.name)
-                        putExtra("deviceSpeed", deviceModel.statusModel?.let { Utils.knotsToKilometrePerHour(it.speed.toDouble()).toString() } ?: "")
-                        putExtra("deviceStatus", deviceModel.deviceStatus)
-                        putExtra("isParking", isParking)
-                        putExtra("VehicleId", deviceModel.id.toString())
-                    })
+                    startActivity(VehicleLiveActivity.getIntent(this@StatusActivity, deviceModel, isParking))
                 }
 
                 override fun onNotificationSwitchCompat(isParking: Boolean) {

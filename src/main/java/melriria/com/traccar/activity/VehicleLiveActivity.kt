@@ -1,5 +1,7 @@
 package melriria.com.traccar.activity
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -1073,6 +1075,19 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
     }
     companion object {
         private val TAG = VehicleLiveActivity::class.java.canonicalName
+
+        /** The live screen on a vehicle, with the extras getDataFromBundle reads. */
+        @JvmStatic
+        fun getIntent(context: Context, deviceModel: DeviceModel, isParking: Boolean): Intent {
+            return Intent(context, VehicleLiveActivity::class.java)
+                .putExtra("deviceModel", deviceModel)
+                .putExtra("statusModel", deviceModel.statusModel)
+                .putExtra("deviceName", deviceModel.name)
+                .putExtra("deviceSpeed", deviceModel.statusModel?.let { Utils.knotsToKilometrePerHour(it.speed.toDouble()).toString() } ?: "")
+                .putExtra("deviceStatus", deviceModel.deviceStatus)
+                .putExtra("isParking", isParking)
+                .putExtra("VehicleId", deviceModel.id.toString())
+        }
     }
 
     private fun calculateBearing(sourceLat: Double, sourceLong: Double, destinationLat: Double, destinationLong: Double): Double? {

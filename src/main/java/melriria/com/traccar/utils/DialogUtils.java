@@ -595,9 +595,8 @@ public class DialogUtils {
                     Intent intent = new Intent(context, VehicleLiveActivity.class);
                     intent.putExtra("deviceName", deviceName.trim());
                     intent.putExtra("VehicleId", deviceId.trim());
-                    for (DeviceModel d : ServiceUtils.deviceModelsAll) if (String.valueOf(d.getId()).equals(deviceId.trim()))
-                        intent.putExtra("deviceModel", d).putExtra("statusModel", d.getStatusModel()).putExtra("deviceStatus", d.getDeviceStatus())
-                                .putExtra("deviceSpeed", d.getStatusModel() == null ? "" : String.valueOf(Utils.knotsToKilometrePerHour(Double.parseDouble(d.getStatusModel().getSpeed()))));
+                    for (DeviceModel d : ServiceUtils.deviceModelsAll)
+                        if (String.valueOf(d.getId()).equals(deviceId.trim())) intent = VehicleLiveActivity.getIntent(context, d, false);
                     context.startActivity(intent);
                 }
             });
