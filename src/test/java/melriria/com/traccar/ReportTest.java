@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.content.ContentResolver;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -186,10 +183,8 @@ public class ReportTest extends AppTestBase {
         LocalDateTime from = LocalDateTime.ofInstant(Instant.ofEpochMilli(lastMove.time), ZoneId.systemDefault()), to = LocalDateTime.now();
         click(report, R.id.img_right);
         for (LocalDateTime at : List.of(from, to)) {
-            ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(at.getYear(), at.getMonthValue() - 1, at.getDayOfMonth());
-            pressOk();
-            ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(at.getHour(), at.getMinute());
-            pressOk();
+            answer(at.getYear(), at.getMonthValue(), at.getDayOfMonth());
+            answer(at.getHour(), at.getMinute(), 0);
         }
         idleUntil(() -> rows.getAdapter().getItemCount() < 3);
         assertEquals(List.of("Point 1", "Stop 1"), labels(rows));
@@ -331,11 +326,6 @@ public class ReportTest extends AppTestBase {
                 throw new RuntimeException(e);
             }
         }
-    }
-
-    private static void pressOk() {
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper's clock run a frame at a time (delayed posts, the playback's animators). */

@@ -2,15 +2,9 @@ package melriria.com.traccar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -110,15 +104,6 @@ public class SummaryTest extends AppTestBase {
         }
         assertEquals(expected, rows(activity, expected.size(), R.id.tv_distance));
         assertTrue(expected.values().stream().anyMatch(v -> !v.equals("0.00|")));
-    }
-
-    /** Sets the date or time dialog now showing and presses its OK. */
-    private static void answer(int a, int b, int c) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof DatePickerDialog) ((DatePickerDialog) dialog).updateDate(a, b - 1, c);
-        else ((TimePickerDialog) dialog).updateTime(a, b);
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
