@@ -368,19 +368,37 @@ public class GeofenceTest extends AppTestBase {
         assertEquals(12.5, (Double) point.get("latitude"), 1e-9);
         assertEquals(77.25, (Double) point.get("longitude"), 1e-9);
 
-        picker = start(MapsActivityForSelection.class, intent(MapsActivityForSelection.class).putExtra("shape", "Polygon"));
+        add = openAdd();
+        type(add, R.id.atvGeofenceName, "Picked Loop");
+        ((Spinner) add.findViewById(R.id.color_spinner)).setSelection(2);
+        click(add, R.id.rbPolygon);
+        click(add, R.id.btnFromMap);
+        fromMap = nextStarted(add);
+        assertEquals("Polygon", fromMap.getStringExtra("shape"));
+        picker = start(MapsActivityForSelection.class, fromMap);
         idleFor(100);
         GoogleMap map = map(picker, R.id.map);
-        map.getOnMapLongClickListener().onMapLongClick(new LatLng(12.90, 77.50));
-        map.getOnMapLongClickListener().onMapLongClick(new LatLng(12.91, 77.52));
+        List<LatLng> points = List.of(new LatLng(12.97, 77.59), new LatLng(12.98, 77.61), new LatLng(12.96, 77.62), new LatLng(12.95, 77.60));
+        map.getOnMapLongClickListener().onMapLongClick(points.get(0));
+        map.getOnMapLongClickListener().onMapLongClick(points.get(1));
         click(picker, R.id.btnDone);
         assertEquals("Add more LatLong", ShadowToast.getTextOfLatestToast());
-        map.getOnMapLongClickListener().onMapLongClick(new LatLng(12.89, 77.53));
+        map.getOnMapLongClickListener().onMapLongClick(points.get(2));
+        map.getOnMapLongClickListener().onMapLongClick(points.get(3));
         click(picker, R.id.btnDone);
         assertEquals(1234, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
-        assertEquals(3, result.<LatLng>getParcelableArrayListExtra("locationArray").size());
         assertEquals("SelectedMap", result.getStringExtra("Origin"));
+        shadowOf(add).receiveResult(fromMap, 1234, result);
+        click(add, R.id.btnDoneLatLongNew);
+        assertEquals(points, map(add, R.id.mapNewFragmnet).getPolygons().get(0).getPoints());
+        click(add, R.id.btnCreateGeofence);
+        idleUntil(() -> StandInServer.geofenceNamed("Picked Loop") != null);
+        assertEquals("POLYGON", StandInServer.geofenceNamed("Picked Loop").get("geofenceType"));
+        List<LatLng> stored = new ArrayList<>();
+        for (Map<String, Object> p : (List<Map<String, Object>>) StandInServer.geofenceNamed("Picked Loop").get("coordinates"))
+            stored.add(new LatLng((Double) p.get("latitude"), (Double) p.get("longitude")));
+        assertEquals(points, stored);
     }
 
     @Test

@@ -596,6 +596,7 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
 
         if (resultCode == 1234 && data != null) {
             locationArray = data.getParcelableArrayListExtra("locationArray")!!
+            polyArray = locationArray
             polyGonOriginSelected = data.getStringExtra("Origin").equals("SelectedMap")
             Log.d("LocationArray", locationArray.toString())
         }
