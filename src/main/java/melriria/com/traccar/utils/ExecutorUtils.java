@@ -16,7 +16,7 @@ public class ExecutorUtils {
     private final Handler mainHandler;
 
     private ExecutorUtils() {
-        poolExecutor = Executors.newCachedThreadPool();
+        poolExecutor = Executors.newSingleThreadExecutor();
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
