@@ -232,6 +232,7 @@ public final class StandInServer {
     static Reply companyConfig(Store s, Req r) {
         Map<String, Object> c = s.find(s.companies, "token", r.q("companyToken"));
         if (c == null) return code(404, "Company not found");
+        if (c.get("configReply") != null) return ok(c.get("configReply")); // a test's other answer
         return ok(obj("responseCode", 200, "message", "OK", "data", obj("companyToken", c.get("token"),
                 "baseUrl", BASE_URL, "coreUrl", CORE_URL, "logoUrl", c.get("logoUrl"), "mobileLogoUrl", c.get("mobileLogoUrl"),
                 "backgroundUrl", c.get("backgroundUrl"), "coreUsername", c.get("coreUsername"), "corePassword", c.get("corePassword"))));

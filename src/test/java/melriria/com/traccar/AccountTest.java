@@ -1,6 +1,7 @@
 package melriria.com.traccar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
+import java.util.Map;
 
 import melriria.com.traccar.activity.CompanyTokenActivity;
 import melriria.com.traccar.activity.DashboardActivity;
@@ -25,15 +28,37 @@ import stubs.StandInServer;
 /** Company config, log in, company code, reset and log out (issues 3 and 4). */
 public class AccountTest extends AppTestBase {
 
+    /** What the config server answers for the company code "gps" instead of its config (null: its config). */
+    private static void configReply(Object reply) {
+        StandInServer.store().find(StandInServer.store().companies, "token", "gps").put("configReply", reply);
+    }
+
+    private static void idleUntilGone(android.app.Activity activity) {
+        idleUntil(() -> activity.findViewById(R.id.ll_progress_bar).getVisibility() == View.GONE);
+    }
+
     @Test
     public void loginScreenSavesTheCompanyConfig() {
         context.getSharedPreferences(SharedPreference.SHARED_PREFERENCE_NAME, 0).edit().clear().commit();
+        configReply("Service unavailable");
+        idleUntilGone(start(LoginActivity.class, intent(LoginActivity.class)));
+        assertEquals("", SharedPreference.getString(context, SharedPreference.COMPANY_BASE_URL));
+        // another company's API: the next log in goes there, and back to this one once its config is saved again
+        configReply(Map.of("responseCode", 200, "data", Map.of("baseUrl", "https://tracking.example/other/")));
+        LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class));
+        idleUntil(() -> SharedPreference.getString(context, SharedPreference.COMPANY_BASE_URL).endsWith("/other/"));
+        type(login, R.id.etEmail, EMAIL);
+        type(login, R.id.etPassword, PASSWORD);
+        click(login, R.id.btnLogin);
+        idleUntil(() -> dialogText().contains("Email/Password Wrong !"));
+        configReply(null);
         start(LoginActivity.class, intent(LoginActivity.class));
         idleUntil(() -> !SharedPreference.getString(context, SharedPreference.CORE_PASSWORD).isEmpty());
         assertEquals(StandInServer.BASE_URL, SharedPreference.getString(context, SharedPreference.COMPANY_BASE_URL));
         assertEquals(StandInServer.CORE_URL, SharedPreference.getString(context, SharedPreference.COMPANY_CORE_URL));
         assertEquals("fleetcore", SharedPreference.getString(context, SharedPreference.CORE_USERNAME));
         assertEquals("core-pass-1", SharedPreference.getString(context, SharedPreference.CORE_PASSWORD));
+        logIn();
     }
 
     @Test
@@ -46,6 +71,8 @@ public class AccountTest extends AppTestBase {
         assertEquals(EMAIL, SharedPreference.getString(context, "email_id"));
         assertEquals(2, PreferenceUtils.INSTANCE.getSiteList(context).size());
         assertEquals(4, PreferenceUtils.INSTANCE.getMenuList(context).size());
+        for (String file : new String[] {SharedPreference.SHARED_PREFERENCE_NAME, PreferenceUtils.PREF_NAME})
+            assertFalse(context.getSharedPreferences(file, 0).getAll().containsValue(PASSWORD));
     }
 
     @Test
@@ -93,6 +120,9 @@ public class AccountTest extends AppTestBase {
     public void unknownOrEmptyCompanyCodeIsRefused() {
         CompanyTokenActivity activity = enterCompanyCode("nosuchcompany");
         idleUntil(() -> dialogText().contains("Company code not activated"));
+        assertEquals("", SharedPreference.getString(context, SharedPreference.COMPANY_TOKEN));
+        configReply(Map.of("responseCode", 200, "data", "none"));
+        idleUntilGone(enterCompanyCode("gps"));
         assertEquals("", SharedPreference.getString(context, SharedPreference.COMPANY_TOKEN));
         activity = enterCompanyCode("");
         assertTrue(dialogText().contains("Please enter company code"));

@@ -48,7 +48,7 @@ public abstract class AppTestBase {
         StandInServer.start();
     }
 
-    /** The company config as LoginActivity saves it on the app's first start (Constant reads it once a process). */
+    /** The company config as LoginActivity saves it on the app's first start. */
     @Before
     public void seed() {
         StandInServer.reset();

@@ -84,8 +84,8 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
             )
                 .show()
             return false
-        } else if ((et_current_password?.text.toString()
-                .trim()) != PreferenceUtils.getString(
+        } else if (LoginActivity.passwordHash(et_current_password?.text.toString()
+                .trim(), PreferenceUtils.getString(this, "Email")) != PreferenceUtils.getString(
                 this,
                 "login_password"
             )
@@ -131,7 +131,7 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
         var obj: JSONObject = JSONObject()
         obj.put("email", PreferenceUtils.getString(this, "Email"))
         obj.put("password", et_confirm_password?.text.toString().trim())
-        obj.put("oldPassword", PreferenceUtils.getString(this, "login_password"))
+        obj.put("oldPassword", et_current_password?.text.toString().trim())
 
         VolleyRequestManager.getInstance(this@ChangePassActivity).executePostJsonRequestForLogin(
             this@ChangePassActivity,
@@ -149,7 +149,7 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
                         PreferenceUtils.setString(
                             this@ChangePassActivity,
                             "login_password",
-                            et_confirm_password?.text.toString().trim()
+                            LoginActivity.passwordHash(et_confirm_password?.text.toString().trim(), PreferenceUtils.getString(this@ChangePassActivity, "Email"))
                         )
                         PreferenceUtils.clearPref(this@ChangePassActivity)
                         val intent =

@@ -10,9 +10,9 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 
-import java.lang.reflect.InvocationTargetException
+import java.net.URLEncoder
 
-
+import org.json.JSONException
 import org.json.JSONObject
 
 import melriria.com.traccar.R
@@ -75,10 +75,11 @@ class CompanyTokenActivity : BaseActivity(), View.OnClickListener {
         ll_progress_bar?.visibility = View.VISIBLE
         val requestQueue = Volley.newRequestQueue(this)
         val url: String =
-        "http://config-server.example:8085/vts-client-config/api/get/company/config?companyToken=$token"
+        "https://config-server.example/vts-client-config/api/get/company/config?companyToken=" + URLEncoder.encode(token, "UTF-8")
         val stringRequest = StringRequest(
             Request.Method.GET, url,
             Response.Listener { response ->
+                requestQueue.stop()
                 try {
                     response?.let {
                         val json = JSONObject(response)
@@ -128,12 +129,13 @@ class CompanyTokenActivity : BaseActivity(), View.OnClickListener {
                         ll_progress_bar?.visibility = View.GONE
                         DialogUtils.showAlert(this, "Invalid Code", null)
                     }
-                } catch (e: InvocationTargetException) {
+                } catch (e: JSONException) {
                     ll_progress_bar?.visibility = View.GONE
                 }
 
             },
             Response.ErrorListener { error ->
+                requestQueue.stop()
                 ll_progress_bar?.visibility = View.GONE
                 DialogUtils.showAlert(
                     this,

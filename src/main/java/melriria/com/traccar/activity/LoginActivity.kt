@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.util.Base64
 import android.util.Log
 import android.view.View
 import android.widget.ArrayAdapter
@@ -24,9 +25,11 @@ import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 
 import java.io.UnsupportedEncodingException
-import java.lang.reflect.InvocationTargetException
 import java.net.URLEncoder
 import java.util.ArrayList
+
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.PBEKeySpec
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -180,7 +183,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, PostUrlEncodedApi.On
             SharedPreference.saveString(
                 this,
                 "password",
-                (findViewById<View>(R.id.etPassword) as EditText).text.toString().trim())
+                passwordHash((findViewById<View>(R.id.etPassword) as EditText).text.toString().trim(), json.optString("email")))
             startActivity(DashboardActivity.getIntent(this))
             finish()
         } catch (e: JSONException) {
@@ -221,7 +224,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, PostUrlEncodedApi.On
                             SharedPreference.saveString(
                                 this@LoginActivity,
                                 "password",
-                                password
+                                passwordHash(password, response.optString("email"))
                             )
                             PreferenceUtils.setString(
                                 this@LoginActivity,
@@ -257,7 +260,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, PostUrlEncodedApi.On
                             PreferenceUtils.setString(
                                 this@LoginActivity,
                                 "login_password",
-                                password
+                                passwordHash(password, response.optString("email"))
                             )
                             PreferenceUtils.setString(
                                 this@LoginActivity,
@@ -385,6 +388,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, PostUrlEncodedApi.On
         val requestUrl: String = "https://ais.tracking-vendor.example/ais-config/config?companyToken=" + token
         Log.d("CompanyTokenApi", requestUrl)
         val request = StringRequest(Request.Method.GET, requestUrl, { response ->
+            queue.stop()
             try {
                 if (response != null) {
                     val mainObject = JSONObject(response)
@@ -470,10 +474,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener, PostUrlEncodedApi.On
                     findViewById<LinearLayout>(R.id.ll_progress_bar)?.visibility = View.GONE
                     DialogUtils.showAlert(this@LoginActivity, "Invalid Code", null)
                 }
-            } catch (e: InvocationTargetException) {
+            } catch (e: JSONException) {
                 findViewById<LinearLayout>(R.id.ll_progress_bar)?.visibility = View.GONE
             }
         }, { error ->
+            queue.stop()
             findViewById<LinearLayout>(R.id.ll_progress_bar)?.visibility = View.GONE
             DialogUtils.showAlert(
                 this@LoginActivity,
@@ -507,5 +512,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener, PostUrlEncodedApi.On
             }
         }
 
+    }
+
+    companion object {
+        /** What this device keeps of a password to check it again (ChangePassActivity): a PBKDF2 hash salted with the account's email. */
+        @JvmStatic
+        fun passwordHash(password: String, email: String): String {
+            val spec = PBEKeySpec(password.toCharArray(), (Constant.APP_ID + email).toByteArray(), 10000, 256)
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).encoded, Base64.NO_WRAP)
+        }
     }
 }

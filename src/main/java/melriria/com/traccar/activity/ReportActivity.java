@@ -483,7 +483,7 @@ public class ReportActivity extends BaseActivity
      */
     private void getStops() {
         try {
-            String url = Constant.STOPS_API + "?deviceId=" + deviceModel.getId() +
+            String url = Constant.getSTOPS_API() + "?deviceId=" + deviceModel.getId() +
                     "&from=" + from +
                     "&to=" + to;
 
@@ -506,7 +506,7 @@ public class ReportActivity extends BaseActivity
      */
     private void getPositions() {
         try {
-            String url = Constant.ROUTES_API + "?deviceId=" + deviceModel.getId() +
+            String url = Constant.getROUTES_API() + "?deviceId=" + deviceModel.getId() +
                     "&from=" + from +
                     "&to=" + to;
 

@@ -286,14 +286,14 @@ public class SummaryDistanceActivity extends BaseActivity implements SwipeRefres
         summaryDistanceAdapter.clearSummaryModels();
         tempList.clear();
         summaryModelArrayList.clear();
-        StringBuilder urlBuilder = new StringBuilder(Constant.SUMMARY_API).append("?");
+        StringBuilder urlBuilder = new StringBuilder(Constant.getSUMMARY_API()).append("?");
         hitApi(false);
     }
 
     // Requests the summary in batches of 130 devices, recursing until every device has been covered.
     public void hitApi(Boolean apiHitStatus) {
         alertDialog.show();
-        StringBuilder urlBuilder = new StringBuilder(Constant.SUMMARY_API).append("?");
+        StringBuilder urlBuilder = new StringBuilder(Constant.getSUMMARY_API()).append("?");
         if (count < ServiceUtils.deviceModelsAll.size()) {
             for (int i = count; i < count + 130; i++) {
                 if (i < ServiceUtils.deviceModelsAll.size()) {

@@ -91,7 +91,7 @@ public class TrackingActivity extends BaseBindingActivity implements OnMapReadyC
 
     private void getDataFromJsonApiCall() {
         JSONObject jsonObject = createJson();
-        String url = Constant.POSITIONS_API + "?deviceId=" + statusModelDevice.getDeviceId() + "&from=" + MissUtils.getCurrentTimeISoMinusTrackingInterval() + "&to=" + MissUtils.getCurrentTimeISo();
+        String url = Constant.getPOSITIONS_API() + "?deviceId=" + statusModelDevice.getDeviceId() + "&from=" + MissUtils.getCurrentTimeISoMinusTrackingInterval() + "&to=" + MissUtils.getCurrentTimeISo();
         new GetApi(this, this, jsonObject).execute(url);
         Log.d("trackUrl", url);
     }

@@ -296,7 +296,7 @@ public class TrackingHistoryActivity extends BaseActivity implements OnMapReadyC
     }
 
     private void getStops(String fromTime, String toTime) {
-        String stopsUrl = Constant.STOPS_API + "?deviceId=" + deviceModel.getId() + "&from=" + fromTime + "&to=" + toTime;
+        String stopsUrl = Constant.getSTOPS_API() + "?deviceId=" + deviceModel.getId() + "&from=" + fromTime + "&to=" + toTime;
         new GetApi(this, response -> {
             try {
                 parseStopsJson(new JSONArray(response));
@@ -307,7 +307,7 @@ public class TrackingHistoryActivity extends BaseActivity implements OnMapReadyC
     }
 
     private void getPositions(String fromTime, String toTime) {
-        String positionsUrl = Constant.ROUTES_API + "?deviceId=" + deviceModel.getId() + "&from=" + fromTime + "&to=" + toTime;
+        String positionsUrl = Constant.getROUTES_API() + "?deviceId=" + deviceModel.getId() + "&from=" + fromTime + "&to=" + toTime;
         new GetApi(this, response -> {
             try {
                 if (!response.equals("[]")) {

@@ -21,7 +21,7 @@ object Constant {
         val inputMethodManager = activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
         if (inputMethodManager.isAcceptingText) {
             inputMethodManager.hideSoftInputFromWindow(
-                activity.currentFocus!!.windowToken, 0
+                (activity.currentFocus ?: activity.window.decorView).windowToken, 0
             )
         }
     }
@@ -83,37 +83,37 @@ object Constant {
     const val APP_ID = "melriria.com.traccar"
 
     // Company base urls
-    val BASE_URL: String = SharedPreference.getString(App.getContext(), PrefKeyName.COMPANY_BASE_URL)
-    private val TRACCAR_BASE_URL = SharedPreference.getString(App.getContext(), PrefKeyName.COMPANY_CORE_URL)
+    val BASE_URL: String get() = SharedPreference.getString(App.getContext(), PrefKeyName.COMPANY_BASE_URL)
+    private val TRACCAR_BASE_URL get() = SharedPreference.getString(App.getContext(), PrefKeyName.COMPANY_CORE_URL)
 
-    @JvmField
-    val LOGIN_URL = "${BASE_URL}v2/login"
-    @JvmField
-    val GET_VEHICLE = "${BASE_URL}api/v1/mobile/dashboard/vehicle/status"
-    @JvmField
-    val CHANGE_PASS_URL = "${BASE_URL}v2/change/password"
-    @JvmField
-    val DEVICE_API = "${BASE_URL}api/v1/mobile/dashboard/vehicle/status"
+    @JvmStatic
+    val LOGIN_URL get() = "${BASE_URL}v2/login"
+    @JvmStatic
+    val GET_VEHICLE get() = "${BASE_URL}api/v1/mobile/dashboard/vehicle/status"
+    @JvmStatic
+    val CHANGE_PASS_URL get() = "${BASE_URL}v2/change/password"
+    @JvmStatic
+    val DEVICE_API get() = "${BASE_URL}api/v1/mobile/dashboard/vehicle/status"
     const val NETWORK_STATE_CHANGE: String = "android.net.conn.CONNECTIVITY_CHANGE"
 
-    @JvmField
-    val POSITIONS_API = "$TRACCAR_BASE_URL/positions"
-    @JvmField
-    val STOPS_API = "$TRACCAR_BASE_URL/reports/stops"
-    @JvmField
-    val ROUTES_API = "$TRACCAR_BASE_URL/reports/route"
-    @JvmField
-    val ROUTES_VTS_API = "${BASE_URL}api/get/last/device/location"
-    @JvmField
-    val SESSION_API = "$TRACCAR_BASE_URL/session"
-    @JvmField
-    val SUMMARY_API = "$TRACCAR_BASE_URL/reports/summary"
-    @JvmField
-    val TRIPS_API = "$TRACCAR_BASE_URL/reports/trips"
+    @JvmStatic
+    val POSITIONS_API get() = "$TRACCAR_BASE_URL/positions"
+    @JvmStatic
+    val STOPS_API get() = "$TRACCAR_BASE_URL/reports/stops"
+    @JvmStatic
+    val ROUTES_API get() = "$TRACCAR_BASE_URL/reports/route"
+    @JvmStatic
+    val ROUTES_VTS_API get() = "${BASE_URL}api/get/last/device/location"
+    @JvmStatic
+    val SESSION_API get() = "$TRACCAR_BASE_URL/session"
+    @JvmStatic
+    val SUMMARY_API get() = "$TRACCAR_BASE_URL/reports/summary"
+    @JvmStatic
+    val TRIPS_API get() = "$TRACCAR_BASE_URL/reports/trips"
 
     val GET_APP_VERSION = "https://forceupdate.example/backend"
-    @JvmField
-    val VEHICLE_DETAILS_LIST_NEW = "${BASE_URL}/api/v3/vehicle/all"
+    @JvmStatic
+    val VEHICLE_DETAILS_LIST_NEW get() = "${BASE_URL}/api/v3/vehicle/all"
 
     interface RequestType {
         companion object {

@@ -84,8 +84,8 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
             Log.d("LIIIGHHT",result);
             if (!result.equals(""))
                 parseDevicesArray(new JSONArray(result), context, listener, reloadData);
-            Log.d("Apiii",Constant.DEVICE_API+"?userId="+PreferenceUtils.getString(context, "user_id")+"&companyId="+PreferenceUtils.getString(context, "company_id")+"&userType="+PreferenceUtils.getString(context, "UserType").toString());
-        }, jsonbody).execute(Constant.DEVICE_API+"?userId="+PreferenceUtils.getString(context, "user_id")+"&companyId="+PreferenceUtils.getString(context, "company_id")+"&userType="+PreferenceUtils.getString(context, "UserType"));
+            Log.d("Apiii",Constant.getDEVICE_API()+"?userId="+PreferenceUtils.getString(context, "user_id")+"&companyId="+PreferenceUtils.getString(context, "company_id")+"&userType="+PreferenceUtils.getString(context, "UserType").toString());
+        }, jsonbody).execute(Constant.getDEVICE_API()+"?userId="+PreferenceUtils.getString(context, "user_id")+"&companyId="+PreferenceUtils.getString(context, "company_id")+"&userType="+PreferenceUtils.getString(context, "UserType"));
     }
     private static void parseDevicesArray(JSONArray jsonArray, final Context context, final DataReloadReceiver.OnDataReloadListener listener, final boolean reloadData) {
         Log.i(TAG, "JSONARRAY: " + jsonArray.toString());
@@ -116,7 +116,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
     /* For Position Api*/
 
     public static void getPositionApi(final Context context, String deviceId, final OnPositionDataReceived received){
-        String url = Constant.POSITIONS_API + "?deviceId=" + deviceId;
+        String url = Constant.getPOSITIONS_API() + "?deviceId=" + deviceId;
         Log.d("PositionApi",url);
         JSONObject jsonbody = new JSONObject();
         new GetApi(context, result -> {
@@ -150,7 +150,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
 
     public static void hitPositionApi(final Context context, final DataReloadReceiver.OnDataReloadListener listener, final boolean reloadData){
         if (count < deviceModelsAll.size()){
-            StringBuilder url = new StringBuilder(Constant.POSITIONS_API);
+            StringBuilder url = new StringBuilder(Constant.getPOSITIONS_API());
             boolean isDeviceIdPresent = false;
             for (int a = count; a < count + 130; a++) {
                 if (a < deviceModelsAll.size()) {
@@ -165,7 +165,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                 }
             }
             count+=130;
-            if (!url.toString().equalsIgnoreCase(Constant.POSITIONS_API)) {
+            if (!url.toString().equalsIgnoreCase(Constant.getPOSITIONS_API())) {
                 JSONObject parameters = new JSONObject();
                 new GetApi(context, result -> {
                     try {
@@ -194,7 +194,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
 
     public static void requestPositionsForAllDevices(final Context context) {
         JSONObject parameters = new JSONObject();
-        String url = Constant.POSITIONS_API;
+        String url = Constant.getPOSITIONS_API();
             new GetApi(context, result -> {
                 try {
                     Log.i(TAG, "requestPositionsForAllDevices: " + result);
