@@ -19,7 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -34,6 +37,7 @@ import melriria.com.traccar.utils.SharedPreference;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandInServer;
@@ -129,14 +133,26 @@ public class StatusActivityTest extends AppTestBase {
         click(row(activity, "KA01 AB 1234"), R.id.iv_share_location);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((CompoundButton) dialog.findViewById(R.id.cb_driver)).isChecked());
-        dialog.findViewById(R.id.btn_share).performClick();
-        Intent chooser = nextStarted(activity);
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        Intent chooser;
+        try {
+            dialog.findViewById(R.id.btn_share).performClick();
+            chooser = nextStarted(activity);
+        } finally {
+            System.setOut(stdout);
+        }
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         Map<String, Object> token = StandInServer.store().shareTokens.get(0);
         assertEquals(101L, ((Number) token.get("deviceId")).longValue());
         assertTrue(shared, shared.contains(token.get("token").toString()));
         assertTrue(shared, shared.startsWith("KA01 AB 1234\n\nRavi Kumar\n9876543210\n"));
+        // the link's token goes into the shared text only: not to the device log, not to stdout (plain or encoded)
+        String plain = token.get("token").toString(), encoded = Base64.getEncoder().encodeToString(plain.getBytes());
+        assertFalse(printed.toString(), printed.toString().contains(plain) || printed.toString().contains(encoded));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) assertFalse(log.msg, String.valueOf(log.msg).contains(plain));
     }
 
     @Test

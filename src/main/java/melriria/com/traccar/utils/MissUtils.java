@@ -44,7 +44,7 @@ public class MissUtils {
         if (inputFormat.equals(""))
             inputFormat = "yyyy-MM-dd,HH:mm:ss";
         if (outputFormat.equals(""))
-            outputFormat = "MM-dd-yyyy hh:mm:ss";
+            outputFormat = "MM-dd-yyyy HH:mm:ss";
 
         SimpleDateFormat inputParser = new SimpleDateFormat(inputFormat, Locale.ENGLISH);
         SimpleDateFormat outputParser = new SimpleDateFormat(outputFormat, Locale.ENGLISH);
@@ -275,15 +275,13 @@ public class MissUtils {
 
 
             byte[] encoded = Base64.encodeBase64(tokens.getBytes());
-            System.out.println("encoded value is " +  new String(encoded));
 
             byte[] valueDecoded= Base64.decodeBase64(encoded );
-            System.out.println("Decoded value is " + new String(valueDecoded));
 
             String token = new String(encoded);
             String url = baseUrl+tokens;
 
-            Log.d("BASE URL ",url);
+            Log.d("BASE URL ",baseUrl);
 
             String content = "" +
                     deviceModel.getName() + "\n" +
