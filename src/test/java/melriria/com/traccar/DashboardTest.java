@@ -90,6 +90,20 @@ public class DashboardTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         idleUntil(() -> text(dashboard, R.id.tvTotalNumberVehicle).equals("3"));
         assertEquals("3 1 1 0 0 1", counts(dashboard));
+        // the core answers the position batch with none (the ids now find another company's vehicles first)
+        for (int id : new int[] {101, 102}) {
+            Map<String, Object> moved = new java.util.HashMap<>(StandInServer.store().device(id));
+            moved.put("companyId", 2L);
+            StandInServer.store().devices.add(0, moved);
+        }
+        dashboard.onRefresh();
+        idleUntil(() -> text(dashboard, R.id.tvInActive).equals("3"));
+        assertEquals("3 0 0 0 0 3", counts(dashboard));
+        // no vehicles at all: the reload still ends and the pie shows none
+        StandInServer.store().devices.clear();
+        dashboard.onRefresh();
+        PieChart chart = dashboard.findViewById(R.id.chart);
+        idleUntil(() -> chart.getData().getDataSet().getEntryForIndex(4).getY() == 0);
     }
 
     @Test

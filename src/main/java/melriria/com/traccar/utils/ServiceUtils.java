@@ -174,13 +174,13 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                             JSONArray jsonArray = new JSONArray(result);
                             if (jsonArray.length() > 0) {
                                 parsePositionsArray(jsonArray, context,1,null);
-                                hitPositionApi(context, listener, reloadData);
                             }
                         }
                         Log.d("JSONPARAMS", parameters.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    hitPositionApi(context, listener, reloadData);
                 }, parameters).execute(url.toString());
             } else {
                 hitPositionApi(context, listener, reloadData);
@@ -226,7 +226,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                 try {
                     Log.i(TAG, "requestDriverForDevices: " + result);
                     JSONObject jsonObj = new JSONObject(result);
-                    JSONArray driverArray = jsonObj.optJSONArray("data");
+                    JSONArray driverArray = jsonObj.getJSONArray("data");
                     new AsyncTask<Void, Void, Void>() {
                         @Override
                         protected Void doInBackground(Void... voids) {
@@ -259,7 +259,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                     e.printStackTrace();
                     MissUtils.sendBroadcast(context, false);
                 }
-            },jsonObject.toString(),false).execute("http://fleet-api.example/fleet-api/driver-controller/getdriverbydeviceid");
+            },jsonObject.toString(),false).execute("https://fleet-api.example/fleet-api/driver-controller/getdriverbydeviceid");
         } catch (Exception e) {
             e.printStackTrace();
             MissUtils.sendBroadcast(context, false);
@@ -410,7 +410,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
     private static void parsePositionsArray(JSONArray jsonArray, Context context, int type, OnPositionDataReceived received) {
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
-                JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+                JSONObject jsonObject = jsonArray.optJSONObject(i);
                 if(jsonObject !=null) {
                     StatusModel positionModel = new StatusModel();
                     positionModel.setId(jsonObject.optInt("id"));
@@ -510,7 +510,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
     /* matching vehicle data from device api and position api  */
     public static void matchVehicleDataFromDeviceApi(final Context context, final ArrayList<StatusModel> positionModels, final DataReloadReceiver.OnDataReloadListener listener, final boolean reloadData) {
         Constant.setDate(System.currentTimeMillis());
-        int lastIndex = 0;
+        int lastIndex = -1;
         if (deviceModelsAll.size() > 0) {
             deviceModelsRunning.clear();
             deviceModelsStopped.clear();
@@ -630,7 +630,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
             requestBody.put("documentFrontImage", "");
             requestBody.put("documentEndImage", "");
 
-            VolleyProvider.getProvider(context).executeMultipartRequest("http://fleet-api.example/fleet-api/driver-controller/editdriver",requestBody, new VolleyProvider.OnResponseListener<String>() {
+            VolleyProvider.getProvider(context).executeMultipartRequest("https://fleet-api.example/fleet-api/driver-controller/editdriver",requestBody, new VolleyProvider.OnResponseListener<String>() {
                 @Override
                 public void onSuccess(String response) {
                     try {
@@ -661,7 +661,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
             jsonObject.put("startTime", fromTimeStamp);
             jsonObject.put("endTime",toTimeStamp);
 
-            VolleyProvider.getProvider(context).executePostRequest("http://fleet-api.example/fleet-api/livetracking-controller/generate_token", jsonObject, new VolleyProvider.OnResponseListener<JSONObject>() {
+            VolleyProvider.getProvider(context).executePostRequest("https://fleet-api.example/fleet-api/livetracking-controller/generate_token", jsonObject, new VolleyProvider.OnResponseListener<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     try {
