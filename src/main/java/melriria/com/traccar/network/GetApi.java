@@ -43,6 +43,8 @@ public class GetApi extends AsyncTask<String, Void, String> {
         this.listener = (OnApiCallCompleteListener) context;
         this.obj = obj;
         this.context = context;
+        email = SharedPreference.getString(context, "CORE_USERNAME").trim();
+        password = SharedPreference.getString(context, "CORE_PASSWORD").trim();
     }
 
     @Override

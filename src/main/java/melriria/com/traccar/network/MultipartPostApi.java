@@ -10,6 +10,7 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -72,7 +73,8 @@ public class MultipartPostApi extends AsyncTask<String, Void, String> {
             urlConnection = (HttpURLConnection) urlTo.openConnection();
             urlConnection.setDoOutput(true);
             urlConnection.setRequestMethod("POST");
-            urlConnection.setRequestProperty("Content-Type", "multipart/form-data");
+            String boundary = "multipart" + System.currentTimeMillis();
+            urlConnection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             urlConnection.setRequestProperty("Accept", "application/json");
             urlConnection.setUseCaches(false);
             urlConnection.setAllowUserInteraction(false);
@@ -80,7 +82,13 @@ public class MultipartPostApi extends AsyncTask<String, Void, String> {
             urlConnection.setReadTimeout(100000);
             urlConnection.connect();
             OutputStreamWriter out = new OutputStreamWriter(urlConnection.getOutputStream());
-            out.write(params.toString());
+            // params holds url-encoded fields (name=value&...); each goes out as one form-data part
+            for (String field : params.split("&")) {
+                String[] pair = field.split("=", 2);
+                out.write("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + URLDecoder.decode(pair[0], "utf-8")
+                        + "\"\r\n\r\n" + (pair.length > 1 ? URLDecoder.decode(pair[1], "utf-8") : "") + "\r\n");
+            }
+            out.write("--" + boundary + "--\r\n");
             out.flush();
             out.close();
 

@@ -367,6 +367,7 @@ public class VolleyRequestManager {
                             onResponseListener.onSuccess(new JSONObject(response));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onResponseListener.onError(new ParseError(e));
                         }
                     }
                 }, (error) -> {
@@ -427,6 +428,7 @@ public class VolleyRequestManager {
                             onResponseArrayListener.onSuccess(new JSONArray(response));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onResponseArrayListener.onError(new ParseError(e));
                         }
                     }
                 }, (error) -> {
