@@ -38,7 +38,8 @@ public class DialogUtils {
     private static String todate;
     private static String fromTime, toTime, fromDate;
     private static Calendar fromCalendar, toCalendar;
-    private static AlertDialog infoDialog, alertDialog;
+    private static Dialog infoDialog;
+    private static AlertDialog alertDialog;
 
     public static void showAlert(Context context, final String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -551,6 +552,7 @@ public class DialogUtils {
                 infoDialog = null;
             });
 
+            infoDialog = builder.create();
             infoDialog.setCancelable(showBottomCompetion);
             infoDialog.show();
         } catch (Exception e) {
