@@ -185,7 +185,7 @@ public class PositionModel implements Cloneable {
         newPositionModel.latitude = latLng.latitude;
         newPositionModel.longitude = latLng.longitude;
         newPositionModel.timestamp = this.timestamp + timeIncrement;
-        newPositionModel.timestampString = VehicleAnimationUtils.getStringFromTimestamp(this.timestamp);
+        newPositionModel.timestampString = VehicleAnimationUtils.getStringFromTimestamp(newPositionModel.timestamp);
         newPositionModel.speed = this.speed;
         newPositionModel.altitude = this.altitude;
         newPositionModel.accuracy = this.accuracy;

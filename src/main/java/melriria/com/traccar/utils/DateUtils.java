@@ -19,7 +19,7 @@ public class DateUtils {
     public static final String DATE_TIME_ISO_WIT_Z = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
     public static final String DATE_TIME_ISO_WITHOUT_Z = "dd/MM/yyyy HH:mm:ss";
     private static final String PATTERN_DATE_TIME_12HRSS = "dd/MM/yyyy, hh:mm aa";
-    public static final String PATTERN_SHARE_LOCATION_UTC = "dd/MM/yyyy HH:mm aa";
+    public static final String PATTERN_SHARE_LOCATION_UTC = "dd/MM/yyyy hh:mm aa";
     public static final String DATE_TIME_ISO_WITHOT_Z = "yyyy-MM-dd'T'HH:mm:ss";
 
     public static final String TAG = DateUtils.class.getCanonicalName();

@@ -264,7 +264,7 @@ object Utils {
             val proj: Array<String?> = arrayOf<String?>(MediaStore.Images.Media.DATA)
             val cursor: Cursor? =
                 mContext.getContentResolver().query(contentUri!!, proj, null, null, null)
-            if (cursor != null) {
+            if (cursor != null) cursor.use {
                 val column_index: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                 cursor.moveToFirst()
                 res = cursor.getString(column_index)
