@@ -530,8 +530,6 @@ public class ReportActivity extends BaseActivity
      * @param jsonArray JSONArray object containing all the stop details
      */
     private void parseStopsJson(JSONArray jsonArray) {
-        stopModels.clear();
-
         executorUtils.executeOnPool(() -> {
             try {
                 ArrayList<StopModel> stopModels1 = new ArrayList<>();
@@ -556,9 +554,10 @@ public class ReportActivity extends BaseActivity
                     }
                 }
 
+                stopModels.clear();
                 stopModels.addAll(stopModels1);
                 if (calledFor == STOP_REPORT) {
-                    executorUtils.executeOnMain(() -> stopsAdapter.setStopModels(stopModels));
+                    executorUtils.executeOnMain(() -> stopsAdapter.setStopModels(stopModels1));
                 }
             } catch (Exception exception) {
                 Log.e(TAG, "parseJson.exception=" + exception.getLocalizedMessage());

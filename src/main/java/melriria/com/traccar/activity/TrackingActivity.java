@@ -173,10 +173,10 @@ public class TrackingActivity extends BaseBindingActivity implements OnMapReadyC
                             JSONArray jsonArray1 = objNetwork.getJSONArray("cellTowers");
                             JSONObject jsonObject = (JSONObject) jsonArray1.get(0);
                             if (jsonObject != null) {
-                                statusModel.setCellId(objNetwork.optString("cellId"));
-                                statusModel.setLocationAreaCode(objNetwork.optString("locationAreaCode"));
-                                statusModel.setMobileCountryCode(objNetwork.optString("mobileCountryCode"));
-                                statusModel.setMobileNetworkCode(objNetwork.optString("mobileNetworkCode"));
+                                statusModel.setCellId(jsonObject.optString("cellId"));
+                                statusModel.setLocationAreaCode(jsonObject.optString("locationAreaCode"));
+                                statusModel.setMobileCountryCode(jsonObject.optString("mobileCountryCode"));
+                                statusModel.setMobileNetworkCode(jsonObject.optString("mobileNetworkCode"));
                             }
                         }
                     } catch (Exception e) {

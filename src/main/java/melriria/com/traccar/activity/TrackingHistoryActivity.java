@@ -229,7 +229,7 @@ public class TrackingHistoryActivity extends BaseActivity implements OnMapReadyC
                     getAndUpdateReport();
                 }
             }
-        }, currentDate.get(Calendar.HOUR), currentDate.get(Calendar.MINUTE), false);
+        }, currentDate.get(Calendar.HOUR_OF_DAY), currentDate.get(Calendar.MINUTE), false);
         timePickerDialog.setTitle(isFrom ? "Choose From Time" : "Choose To Time");
         timePickerDialog.show();
     }
@@ -347,10 +347,12 @@ public class TrackingHistoryActivity extends BaseActivity implements OnMapReadyC
                         }
                     }
                 }
-                stopModels.clear();
-                stopModels.addAll(newStopModels);
-                executorUtils.executeOnMain(() -> toggleStopsButton());
-                vehicleAnimation.updateStops(new ArrayList<>(newStopModels));
+                executorUtils.executeOnMain(() -> {
+                    stopModels.clear();
+                    stopModels.addAll(newStopModels);
+                    toggleStopsButton();
+                    vehicleAnimation.updateStops(new ArrayList<>(newStopModels));
+                });
             } catch (Exception e) {
                 Log.e(TAG, "parseJson.exception=" + e.getLocalizedMessage());
                 e.printStackTrace();

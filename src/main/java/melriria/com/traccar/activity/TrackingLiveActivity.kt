@@ -341,7 +341,7 @@ class TrackingLiveActivity : BaseActivity(), OnMapReadyCallback {
 
             try {
                 val array = JSONArray(response)
-                handler!!.postDelayed(runnable, 10000L)
+                if (!isDestroyed) handler!!.postDelayed(runnable, 10000L)
                 progressBar!!.hide()
 
                 if (array.length() > 0) {
@@ -396,7 +396,7 @@ class TrackingLiveActivity : BaseActivity(), OnMapReadyCallback {
                     executorUtils!!.executeOnMain {
                         if (progressBar!!.isShown) progressBar!!.hide()
 
-                        vehicleAnimation!!.updatePositions(positionModels!!, popupOnVehicleClickModel!!)
+                        vehicleAnimation?.updatePositions(positionModels!!, popupOnVehicleClickModel!!)
 
                     }
                 }

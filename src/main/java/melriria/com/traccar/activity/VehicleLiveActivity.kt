@@ -36,6 +36,7 @@ import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
+import java.io.IOException
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -366,8 +367,6 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
         stopModels = ArrayList()
 
         getDataFromBundle()
-        hitRouteApi(true)
-        plotGeofences()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -376,6 +375,8 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
         googleMap.uiSettings.isScrollGesturesEnabled = true
         googleMap.uiSettings.isScrollGesturesEnabledDuringRotateOrZoom = true
         googleMap.uiSettings.isZoomGesturesEnabled = true
+        hitRouteApi(true)
+        plotGeofences()
     }
 
     private fun moveCamera(latLng: LatLng) {
@@ -451,7 +452,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
             val previousTo = VehicleAnimationUtils.getRequestDateTime(true, calendar.timeInMillis)
-            val route_url = "?deviceId=$vehicleId&from=$to&to=$from&userId${PreferenceUtils.getString(this, "user_id")}"
+            val route_url = "?deviceId=$vehicleId&from=$to&to=$from&userId=${PreferenceUtils.getString(this, "user_id")}"
             Log.i(TAG, "getInitialData: $route_url")
             Log.i("NewApii",Constant.ROUTES_VTS_API + route_url)
             getPositions(Constant.ROUTES_VTS_API + route_url)
@@ -468,7 +469,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
                 apiFromTimeNew=from
             }
             nextToTime=from
-            val route_url = "?deviceId=$vehicleId&from=$from&to=$to&userId${PreferenceUtils.getString(this, "user_id")}"
+            val route_url = "?deviceId=$vehicleId&from=$from&to=$to&userId=${PreferenceUtils.getString(this, "user_id")}"
             Log.i(TAG, "getRegularData: $route_url")
             Log.i("NewApii",Constant.ROUTES_VTS_API + route_url)
             getPositions(Constant.ROUTES_VTS_API + route_url)
@@ -480,7 +481,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
         staticDateTime = DateUtils.getISO8601Parsed_new(StringUtils.checkEmptyOrNull(deviceModel!!.lastUpdate))
         GetApi(this, ApiResultListener@{ response ->
             try {
-                handler!!.postDelayed(runnable, 5000)
+                if (!isDestroyed) handler!!.postDelayed(runnable, 5000)
 
                 Log.d("jsonResponse", response.toString())
 
@@ -495,6 +496,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
 
                 if (JSONArray(response).length() > 0) {
                     apiFromTimeNew=""
+                    apiHitCount = minOf(apiHitCount, 1)
                     parsePositionJson(JSONArray(response))
                     staticDateTime = DatesUtils.getFormatDateFromMillis(DatesUtils.getMilliFromDate(VehicleAnimationUtils.getRequestDateTime(true, calendar.timeInMillis),
                             "yyyy-MM-dd'T'HH:mm:ss'Z'")!!,"hh:mm:ss aa")
@@ -504,7 +506,8 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
                 }
                 nextToTimeAPi=""
             } else {
-                if (apiHitCount > 0) {
+                if (apiHitCount in 1..2) {
+                    apiHitCount += 1
                     nextToTimeAPi=apiFromTimeNew
                     if (staticDateTime == ""){
                         staticDateTime = DatesUtils.getFormatDateFromMillis(DatesUtils.getMilliFromDate(
@@ -641,11 +644,9 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
 
                         if (allLatLngArray.size==0){
                             positionModels!!.add(positionModel)
-                            totalPointsLatLng.add(positionModel)
                         }
                         else if (allLatLngArray[allLatLngArray.size-1].latitude!=positionModel.latitude){
                             positionModels!!.add(positionModel)
-                            totalPointsLatLng.add(positionModel)
                         }
                         getAddress(positionModel.latitude,positionModel.longitude)
 
@@ -670,11 +671,11 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
                         }
                     }
                     val attributes_new = jsonObject.optJSONObject("attributes")
-                    if (attributes_new != null) {
-                        popupOnVehicleClickModel!!.speed = "${Utils.knotsToKilometrePerHour(jsonObject.optString("speed").toDouble())}"
+                    if (attributes_new != null) runOnUiThread {
+                        popupOnVehicleClickModel!!.speed = "${Utils.knotsToKilometrePerHour(jsonObject.optDouble("speed", 0.0))}"
                         popupOnVehicleClickModel!!.power = attributes_new.optString("power")
                         popupOnVehicleClickModel!!.ignition = attributes_new.optBoolean("ignition")
-                        popupOnVehicleClickModel!!.odometer ="${Utils.metresToKilometres(attributes_new.optString("totalDistance").toDouble())}"
+                        popupOnVehicleClickModel!!.odometer ="${Utils.metresToKilometres(attributes_new.optDouble("totalDistance", 0.0))}"
                         popupOnVehicleClickModel!!.latitude = jsonObject.optString("latitude")
                         popupOnVehicleClickModel!!.longitude = jsonObject.optString("longitude")
                         popupOnVehicleClickModel!!.isParking = isParking
@@ -686,14 +687,16 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
 
                     apiHitted = apiHitted + 1
                     positionModels!!.sortWith(dateComparator)
-                    totalPointsLatLng.sortWith(dateComparator)
-                    val route_count = positionModels?.size
-                    for (i in 0 until route_count!!) {
-                        val latitude = positionModels!![i].latitude
-                        val longitude = positionModels!![i].longitude
-                        livePointList.add(LatLng(latitude, longitude))
-                    }
+                    val newPositions = ArrayList(positionModels!!)
                     executorUtils!!.executeOnMain(Runnable {
+                        totalPointsLatLng.addAll(newPositions)
+                        totalPointsLatLng.sortWith(dateComparator)
+                        val route_count = newPositions.size
+                        for (i in 0 until route_count) {
+                            val latitude = newPositions[i].latitude
+                            val longitude = newPositions[i].longitude
+                            livePointList.add(LatLng(latitude, longitude))
+                        }
                         showPath()
                         if (!isTripRunning) {
                             showMovingCab(bearing)
@@ -701,7 +704,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
                         if (firstApiCall) {
                             // First Add Marker On Map
                             firstApiCall = false
-                            defaultLocation = positionModels!![0].latLng
+                            defaultLocation = newPositions[0].latLng
                             showDefaultLocationOnMap(defaultLocation)
                         }
                     })
@@ -715,15 +718,15 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
 
     fun getAddress(latitude:Double,longitude:Double){
         Log.d("Addressss","Hereee")
-        val addresses: List<Address>
+        val addresses: List<Address>?
         val geocoder = Geocoder(this, Locale.getDefault())
 
-        addresses = geocoder.getFromLocation(
+        addresses = try { geocoder.getFromLocation(
             latitude,
             longitude,
             1
-        )
-        if (addresses.isNotEmpty())
+        ) } catch (e: IOException) { null }
+        if (!addresses.isNullOrEmpty())
         {
             val address = addresses[0].getAddressLine(0)
             val city = addresses[0].locality
@@ -756,7 +759,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
         rendowWindowText()
         val calendar = Calendar.getInstance()
         if (popupOnVehicleClickModel != null) {
-            val speedInKnots = if (apiHitCount > 1) Utils.knotsToKilometrePerHour(vehicleSpeed) else vehicleSpeed
+            val speedInKnots = vehicleSpeed
             Log.d("Speed 2","$speedInKnots")
             findViewById<TextView>(R.id.tvSpeed).text = java.lang.String.format(
                 Locale.getDefault(),
@@ -1093,11 +1096,11 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
     private fun calculateBearing(sourceLat: Double, sourceLong: Double, destinationLat: Double, destinationLong: Double): Double? {
         Log.d("sourceLatLong","$sourceLat $sourceLong")
         Log.d("destinationLatLong","$destinationLat $destinationLong")
-        val dLon = destinationLong - sourceLong
-        val y = Math.sin(dLon) * Math.cos(destinationLat)
-        val x = (Math.cos(sourceLat) * Math.sin(destinationLat) - (Math.sin(sourceLat) * Math.cos(destinationLat) * Math.cos(dLon)))
+        val dLon = Math.toRadians(destinationLong - sourceLong)
+        val y = Math.sin(dLon) * Math.cos(Math.toRadians(destinationLat))
+        val x = (Math.cos(Math.toRadians(sourceLat)) * Math.sin(Math.toRadians(destinationLat)) - (Math.sin(Math.toRadians(sourceLat)) * Math.cos(Math.toRadians(destinationLat)) * Math.cos(dLon)))
         var bearing = Math.atan2(y, x)
         bearing = Math.toDegrees(bearing)
-        return 360 - (bearing + 360) % 360
+        return 360 - (360 - bearing) % 360
     }
 }

@@ -150,7 +150,7 @@ public class VehicleAnimation implements GoogleMap.OnInfoWindowClickListener {
 
     private void showCurrentPosition(boolean isAssigned, boolean isCameraAnimationRequired) {
         if (marker == null) {
-            if (positionModels != null && positionModels.size() > 0) {
+            if (isAssigned ? latLngAssigned != null : positionModels != null && positionModels.size() > 0) {
                 marker = googleMap.addMarker(
                         new MarkerOptions().anchor(0.5F, 0.5F).
                                 position(isAssigned ? latLngAssigned : positionModels.get(0).getLatLng()).icon(BitmapDescriptorFactory.fromResource(iconResId)).flat(true));
@@ -235,7 +235,7 @@ public class VehicleAnimation implements GoogleMap.OnInfoWindowClickListener {
     }
 
     private void addPositions() {
-        executorUtils.executeOnPool(() -> {
+        executorUtils.executeOnMain(() -> {
             clearModels();
 
             for (StopModel stopModel : tripObservable.getStopModels()) {
@@ -411,7 +411,7 @@ public class VehicleAnimation implements GoogleMap.OnInfoWindowClickListener {
     }
 
     private void checkForStopAndAdd(PositionModel oldPositionModel, PositionModel newPositionModel) {
-        executorUtils.executeOnPool(() -> {
+        executorUtils.executeOnMain(() -> {
             for (StopModel stopModel : stopModels) {
                 if (stopModel.getStartTimestampTraccar() <= newPositionModel.getTimestamp())
                     addStop(stopModel, false);

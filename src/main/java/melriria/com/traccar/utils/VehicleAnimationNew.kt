@@ -209,9 +209,6 @@ class VehicleAnimationNew {
         for (i in 0 until stopModels.size) {
             val model = stopModels[i]
             executorUtils.executeOnPool {
-                executorUtils.executeOnMain {
-                    stopMarkers.find { VehicleAnimationUtils.areSamePosition(it.position, model.latLng) }
-                }
                 val addressParts = model.address.split(", ")
                 val numberOfLines = addressParts.size
                 val stopText: String = "S${count[0]++}"
@@ -219,6 +216,7 @@ class VehicleAnimationNew {
                 generator.setColor(context.resources.getColor(android.R.color.holo_red_dark))
                 generator.setTextAppearance(R.style.IconTextAppearance)
                 executorUtils.executeOnMain {
+                    if (stopMarkers.find { VehicleAnimationUtils.areSamePosition(it.position, model.latLng) } != null) return@executeOnMain
                     if (vehicleIsStanding) {
                         lastStoppage =
                             googleMap.addMarker(
@@ -243,15 +241,13 @@ class VehicleAnimationNew {
     @Suppress("DEPRECATION")
     private fun addStop(stopModel: StopModel, vehicleIsStanding: Boolean) {
         executorUtils.executeOnPool {
-            executorUtils.executeOnMain {
-                stopMarkers.find { VehicleAnimationUtils.areSamePosition(it.position, stopModel.latLng) }
-            }
             stopModel.address.split(", ").size // lines
             val stopText = "S${stopModel.stopNo}"
             val generator = IconGenerator(context)
             generator.setColor(context.resources.getColor(android.R.color.holo_red_dark))
             generator.setTextAppearance(R.style.IconTextAppearance)
             executorUtils.executeOnMain {
+                if (stopMarkers.find { VehicleAnimationUtils.areSamePosition(it.position, stopModel.latLng) } != null) return@executeOnMain
                 if (vehicleIsStanding) {
                     lastStoppage = googleMap.addMarker(
                         MarkerOptions()
@@ -325,7 +321,7 @@ class VehicleAnimationNew {
                 val isMultiplePosition = newSize > 1
                 if (isLiveTracking) {
                     if (isMultiplePosition) {
-                        val timeToWait = (positionModels!![newSize - 1].timestamp - positionModels!![0].timestamp) - TimeUnit.SECONDS.toSeconds(5)
+                        val timeToWait = (positionModels!![newSize - 1].timestamp - positionModels!![0].timestamp) - TimeUnit.SECONDS.toMillis(5)
                         Timer().schedule(VehicleAnimationNewAddPositionsClosure1x1(this, newSize), if (timeToWait <= 0) 1000L else timeToWait)
                     } else {
                         onPositionsRequestListener?.let {
