@@ -16,7 +16,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.SphericalUtil;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,13 +53,16 @@ public class LiveTrackingTest extends AppTestBase {
     /** The platform Geocoder: every point's address names the point. */
     @Implements(Geocoder.class)
     public static class AddressBook {
+        static boolean failing;
+
         @Implementation
         protected static boolean isPresent() {
             return true;
         }
 
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) throws IOException {
+            if (failing) throw new IOException("service not available");
             Address address = new Address(Locale.getDefault());
             address.setAddressLine(0, address(latitude, longitude));
             List<Address> list = new ArrayList<>();
@@ -161,6 +166,20 @@ public class LiveTrackingTest extends AppTestBase {
         assertEquals(context.getString(R.string.on), text(activity, R.id.tvIgnitionValue));
         assertEquals(context.getString(R.string.on), text(activity, R.id.tvPowerValue));
         assertEquals(Math.round(fix.odometer / 1000) + " km", text(activity, R.id.tvOdodmeterType));
+        double heading = SphericalUtil.computeHeading(first, next); // the camera turns to the way the car drove
+        runUntil(() -> Math.abs((map.getCameraPosition().bearing - heading + 540) % 360 - 180) < 1);
+    }
+
+    @Test
+    public void vehicleLiveDrawsTheCarWhenTheGeocoderFails() {
+        AddressBook.failing = true;
+        try {
+            VehicleLiveActivity activity = start(VehicleLiveActivity.class, liveTrack(vehicle(101)));
+            runUntil(() -> flatMarker(map(activity)) != null);
+            assertAtARecentFix(101, flatMarker(map(activity)).getPosition());
+        } finally {
+            AddressBook.failing = false;
+        }
     }
 
     @Test
@@ -172,6 +191,10 @@ public class LiveTrackingTest extends AppTestBase {
         assertNear(latest(104), at);
         assertEquals(address(at.latitude, at.longitude), text(activity, R.id.tvAddressConverted));
         assertTrue(text(activity, R.id.tvSpeed), text(activity, R.id.tvSpeed).contains(" 0.00 km/h ") && text(activity, R.id.tvSpeed).contains("( OFFLINE )"));
+        idleUntil(() -> { // fifty polls in a row bring nothing: the car shows as stopped
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return text(activity, R.id.tvSpeed).contains("( Stop )");
+        });
     }
 
     @Test
