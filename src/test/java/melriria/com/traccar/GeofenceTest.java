@@ -31,6 +31,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -195,6 +196,7 @@ public class GeofenceTest extends AppTestBase {
         AddNewFeofenceActivity add = openAdd();
         GoogleMap map = map(add, R.id.mapNewFragmnet);
         assertEquals(1, map.getCircles().size());
+        type(add, R.id.atvGeofenceRadius, ""); // a cleared radius while the map pans
         map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(new LatLng(12.95, 77.60)));
         map.getOnCameraMoveListener().onCameraMove(); // the map follows the camera's centre
         assertEquals("12.95", text(add, R.id.atvLat));
@@ -242,6 +244,7 @@ public class GeofenceTest extends AppTestBase {
         map.getOnMapLongClickListener().onMapLongClick(new LatLng(12.90, 77.50));
         map.getOnMapLongClickListener().onMapLongClick(new LatLng(12.91, 77.52));
         map.getOnMapLongClickListener().onMapLongClick(new LatLng(12.89, 77.53));
+        map.getOnCameraMoveListener().onCameraMove(); // panning keeps the marked points
         click(add, R.id.btnDoneLatLongNew);
         assertEquals(3, map.getPolygons().get(0).getPoints().size());
         click(add, R.id.btnCreateGeofence);
@@ -270,8 +273,22 @@ public class GeofenceTest extends AppTestBase {
         assertEquals("Select at least three coordinates", ShadowToast.getTextOfLatestToast());
         click(add, R.id.btnCreateGeofence);
         assertEquals("Add more Coordinates", ShadowToast.getTextOfLatestToast());
+        click(add, R.id.rbCircle);
+        type(add, R.id.atvLong, ""); // only the latitude filled
+        click(add, R.id.btnCreateGeofence);
+        assertEquals("Enter Lat Long first", ShadowToast.getTextOfLatestToast());
         idleFor(1500);
         assertEquals(before, StandInServer.store().geofences.size());
+    }
+
+    @Test
+    public void addScreenWithoutADeviceLocationWaitsForACentre() {
+        shadowOf(context.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        AddNewFeofenceActivity add = start(AddNewFeofenceActivity.class, intent(AddNewFeofenceActivity.class).putExtra("isViewType", false));
+        idleFor(100);
+        ((SeekBar) add.findViewById(R.id.progressSeekBar)).setProgress(4);
+        assertEquals("", text(add, R.id.atvLat));
+        assertEquals(0, map(add, R.id.mapNewFragmnet).getCircles().size());
     }
 
     @Test
@@ -315,11 +332,12 @@ public class GeofenceTest extends AppTestBase {
         assertEquals(12.90, (Double) stored.get(0).get("latitude"), 1e-9);
     }
 
-    /** The platform geocoder has no backend under Robolectric (its synchronous search times out): this one knows one place. */
+    /** The platform geocoder has no backend under Robolectric (its synchronous search times out): this one knows one place, and is offline for "Offline". */
     @Implements(Geocoder.class)
     public static class OnePlaceGeocoder {
         @Implementation
-        protected List<Address> getFromLocationName(String name, int maxResults) {
+        protected List<Address> getFromLocationName(String name, int maxResults) throws IOException {
+            if (name.equals("Offline")) throw new IOException("Service not Available");
             if (!name.equals("Airport")) return List.of();
             Address place = new Address(Locale.getDefault());
             place.setLatitude(13.1986);
@@ -402,6 +420,7 @@ public class GeofenceTest extends AppTestBase {
     }
 
     @Test
+    @Config(shadows = OnePlaceGeocoder.class)
     public void drawButtonOpensTheDrawingMapThatDrawsAPolygon() {
         MapsActivityForSelection picker = start(MapsActivityForSelection.class,
                 intent(MapsActivityForSelection.class).putExtra("shape", "Polygon"));
@@ -418,6 +437,9 @@ public class GeofenceTest extends AppTestBase {
         assertEquals(3, map.getPolygons().get(0).getPoints().size());
         map.getOnMapClickListener().onMapClick(new LatLng(12.80, 77.40)); // drawing has ended
         assertEquals(1, map.getPolygons().size());
+        type(draw, R.id.searchBar, "Offline");
+        click(draw, R.id.searchButton);
+        assertEquals("Something went wrong, Please try after sometime!", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- J31 OS geofence ----

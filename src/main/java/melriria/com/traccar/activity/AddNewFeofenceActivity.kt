@@ -1,10 +1,12 @@
 package melriria.com.traccar.activity
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.location.Geocoder
 import android.location.Location
@@ -27,6 +29,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 
 import com.android.volley.Request
 import com.android.volley.toolbox.JsonObjectRequest
@@ -535,8 +538,8 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
                 .show()
             return false
         }
-        if (binding.atvLat.text.toString() == "" &&
-            binding.atvLong.text.toString() == ""
+        if (binding.atvLat.text.toString().toDoubleOrNull() == null ||
+            binding.atvLong.text.toString().toDoubleOrNull() == null
         ) {
             Toast.makeText(
                 this,
@@ -611,7 +614,7 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
     @SuppressLint("MissingPermission")
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
-        mMap.isMyLocationEnabled = true
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) mMap.isMyLocationEnabled = true
         if (text != "Polygon") {
             if (intent.getBooleanExtra("isViewType", false)) {
                 var lat = intent.getStringExtra("centerLat")
@@ -629,7 +632,8 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
                 fusedLocationClient!!.lastLocation
                     .addOnSuccessListener { location : Location? ->
                         // Got last known location. In some rare situations this can be null.
-                        var latLong = LatLng(location!!.latitude, location.longitude)
+                        if (location == null) return@addOnSuccessListener
+                        var latLong = LatLng(location.latitude, location.longitude)
                         mMap.addMarker(MarkerOptions().position(latLong).title("Your location"))
                         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLong, 14.0f))
                         addCircle(
@@ -644,8 +648,10 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
         }
 
         mMap.setOnCameraMoveListener {
-            polyArray.clear()
-            polyArrayNewForUpdate.clear()
+            if (text != "Polygon") {
+                polyArray.clear()
+                polyArrayNewForUpdate.clear()
+            }
             Log.d("isViewType", isViewType.toString())
             if (!isViewType) {
                 arrayListForSquare.clear()
@@ -669,7 +675,7 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
                             binding.atvGeofenceRadius.text.toString()
                         )
 
-                    } else if (text == "Circle" && binding.atvGeofenceRadius.text.toString() != "0") {
+                    } else if (text == "Circle" && binding.atvGeofenceRadius.text.toString() != "0" && binding.atvGeofenceRadius.text.toString() != "") {
                         addCircle(
                             latLng,
                             binding.atvGeofenceRadius.text.toString().toFloat(),
@@ -688,13 +694,13 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
     var isLockedLongPress = true
     private fun onCameraChange(shape: String, color: String, radius: String) {
         mMap.clear()
-        val latLng = LatLng(
+        val latLng = if (binding.atvLat.text.toString().toDoubleOrNull() == null || binding.atvLong.text.toString().toDoubleOrNull() == null) null else LatLng(
             binding.atvLat.text.toString().toDouble(),
             binding.atvLong.text.toString().toDouble()
         )
-        addMarker(latLng)
+        latLng?.let { addMarker(it) }
         if (shape != "" && radius != "") {
-            if (shape == "Square") {
+            if (shape == "Square" && latLng != null) {
                 arrayListForSquare.clear()
                 addPolyGan(
                     getSquareCorners(
@@ -709,7 +715,7 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
                     radius
                 )
             }
-            if (shape == "Circle") {
+            if (shape == "Circle" && latLng != null) {
                 addCircle(
                     latLng,
                     radius

@@ -1,7 +1,9 @@
 package melriria.com.traccar.activity
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Address
 import android.location.Geocoder
 import android.os.Bundle
@@ -13,6 +15,7 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -106,6 +109,7 @@ class MapsActivityForSelection : AppCompatActivity(), OnMapReadyCallback {
                 hideKeyBoard()
             } catch (e: Exception) {
                 e.printStackTrace()
+                Toast.makeText(this, "Something went wrong, Please try after sometime!", Toast.LENGTH_SHORT).show()
             }
 
         } else {
@@ -118,7 +122,7 @@ class MapsActivityForSelection : AppCompatActivity(), OnMapReadyCallback {
         mMap = googleMap
 
         mMap.uiSettings.isZoomControlsEnabled = true
-        mMap.isMyLocationEnabled = true
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) mMap.isMyLocationEnabled = true
 
         //fusedLocationProviderClient to fetch last location
         fusedLocationClient!!.lastLocation.addOnSuccessListener { location ->

@@ -112,6 +112,9 @@ class MyGeofencingActivity : BaseActivity(), View.OnClickListener,
                         DialogUtils.showAlert(this, "No data found")
                         alertDialog!!.cancel()
                         findViewById<LinearLayout>(R.id.msgLL).visibility = View.GONE
+                    } else {
+                        DialogUtils.showAlert(this, response.optString("responseDescription"))
+                        alertDialog!!.cancel()
                     }
                 },
 

@@ -10,6 +10,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PolygonOptions
+import java.io.IOException
 import java.util.Locale
 import melriria.com.traccar.R
 import melriria.com.traccar.databinding.ActivityRootMapBinding
@@ -45,7 +46,12 @@ class RootMapActivity : AppCompatActivity(), OnMapReadyCallback {
         binding.searchButton.setOnClickListener {
             val location = binding.searchBar.text.toString()
             if (location != "") {
-                val addressList = Geocoder(this, Locale.getDefault()).getFromLocationName(location, 1)
+                val addressList = try {
+                    Geocoder(this, Locale.getDefault()).getFromLocationName(location, 1)
+                } catch (e: IOException) {
+                    Toast.makeText(this, "Something went wrong, Please try after sometime!", Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
+                }
                 if (!addressList.isNullOrEmpty()) {
                     mMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(addressList[0].latitude, addressList[0].longitude), 14f))
                 } else {
