@@ -1,11 +1,13 @@
 package melriria.com.traccar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,14 +21,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
 
 import melriria.com.traccar.activity.DashboardActivity;
 import melriria.com.traccar.activity.SummaryDistanceActivity;
 import melriria.com.traccar.activity.SummaryTravelActivity;
 import melriria.com.traccar.models.DeviceModel;
 import melriria.com.traccar.utils.ServiceUtils;
+import melriria.com.traccar.utils.SharedPreference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +64,26 @@ public class SummaryTest extends AppTestBase {
     private static void pick(Activity activity, int range) {
         click(activity, range);
         loaded();
+    }
+
+    /** Holds the app's requests (AsyncTask's serial queue) until the latch opens. */
+    private static CountDownLatch hold() {
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return hold;
+    }
+
+    /** Waits until every request queued so far has answered on the main thread. */
+    private static void drained() {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        idleUntil(() -> done.getCount() == 0);
     }
 
     /** Device name → the row's texts of the given views, waiting for the list to hold the expected number of rows. */
@@ -93,7 +119,11 @@ public class SummaryTest extends AppTestBase {
     @Test
     public void distanceSummaryShowsEachDevicesDistanceForTheRange() {
         SummaryDistanceActivity activity = openFromDrawer(R.id.ll_distance_summary, SummaryDistanceActivity.class);
-        pick(activity, R.id.tv_week);
+        CountDownLatch hold = hold();
+        click(activity, R.id.tv_today); // today's answers still due when the week is picked
+        click(activity, R.id.tv_week);
+        hold.countDown();
+        drained();
         long from = time(activity, R.id.tv_from_date, R.id.tv_from_time), to = time(activity, R.id.tv_to_date, R.id.tv_to_time);
         Store store = StandInServer.store();
         Map<String, String> expected = new TreeMap<>();
@@ -104,6 +134,32 @@ public class SummaryTest extends AppTestBase {
         }
         assertEquals(expected, rows(activity, expected.size(), R.id.tv_distance));
         assertTrue(expected.values().stream().anyMatch(v -> !v.equals("0.00|")));
+    }
+
+    @Test
+    public void distanceLoaderGoesWhenTheAnswersFallShortOfTheDevices() {
+        logInAndLoadDevices();
+        int devices = ServiceUtils.deviceModelsAll.size();
+        StandInServer.store().devices.remove(StandInServer.store().device(ServiceUtils.deviceModelsAll.get(0).getId()));
+        SummaryDistanceActivity activity = start(SummaryDistanceActivity.class, intent(SummaryDistanceActivity.class));
+        loaded();
+        rows(activity, devices - 1);
+        ServiceUtils.deviceModelsAll.clear(); // no devices loaded
+        pick(activity, R.id.tv_week);
+    }
+
+    @Test
+    public void leavingWhileLoadingTakesTheLoaderAlong() {
+        logInAndLoadDevices();
+        for (Class<? extends Activity> type : List.of(SummaryDistanceActivity.class, SummaryTravelActivity.class)) {
+            CountDownLatch hold = hold();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent(type)).setup();
+            Dialog loader = ShadowDialog.getLatestDialog();
+            screen.pause().stop().destroy();
+            hold.countDown();
+            drained();
+            assertFalse(type.getSimpleName(), loader.isShowing());
+        }
     }
 
     @Test
@@ -158,6 +214,23 @@ public class SummaryTest extends AppTestBase {
         assertTrue(expected.size() > 0);
         assertEquals(expected, rows(activity, expected.size(),
                 R.id.tv_count, R.id.tv_running, R.id.tv_stops, R.id.tv_distance, R.id.tv_average, R.id.tv_max));
+
+        for (int i = 0; i < 130; i++) { // a first batch of 130 devices before the real ones, its request refused
+            DeviceModel gone = new DeviceModel();
+            gone.setId(9000 + i);
+            gone.setName("Gone");
+            ServiceUtils.deviceModelsAll.add(0, gone);
+        }
+        String password = SharedPreference.getString(context, "CORE_PASSWORD");
+        CountDownLatch hold = hold();
+        SharedPreference.saveString(context, "CORE_PASSWORD", "wrong");
+        click(activity, R.id.tv_week);
+        SharedPreference.saveString(context, "CORE_PASSWORD", password);
+        hold.countDown();
+        loaded();
+        assertEquals("Something went wrong, Please try after sometime!", ShadowToast.getTextOfLatestToast());
+        rows(activity, expected.size());
+        ServiceUtils.deviceModelsAll.subList(0, 130).clear();
     }
 
     @Test

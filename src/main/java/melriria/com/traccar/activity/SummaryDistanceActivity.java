@@ -55,7 +55,7 @@ public class SummaryDistanceActivity extends BaseActivity implements SwipeRefres
     private Timer timer;
     private AlertDialog alertDialog;
     private EditText etSearch;
-    private int count = 0;
+    private int count = 0, pending = 0, summaryRequest = 0;
     private ArrayList<SummaryModel> tempList;
     private ArrayList<SummaryModel> summaryModelArrayList;
     private RecyclerView.AdapterDataObserver adapterDataObserver;
@@ -282,12 +282,18 @@ public class SummaryDistanceActivity extends BaseActivity implements SwipeRefres
     private void getSummary() {
         etSearch.setText("");
         count = 0;
+        pending = 0;
+        summaryRequest++;
         alertDialog.show();
         summaryDistanceAdapter.clearSummaryModels();
         tempList.clear();
         summaryModelArrayList.clear();
         StringBuilder urlBuilder = new StringBuilder(Constant.SUMMARY_API).append("?");
         hitApi(false);
+        if (pending == 0) {
+            pbLoading.hide();
+            alertDialog.dismiss();
+        }
     }
 
     // Requests the summary in batches of 130 devices, recursing until every device has been covered.
@@ -308,9 +314,13 @@ public class SummaryDistanceActivity extends BaseActivity implements SwipeRefres
                 }
             }
             count += 130;
+            pending++;
+            final int request = summaryRequest;
             urlBuilder.append("&").append("from=").append(from).append("&").append("to=").append(to);
             new GetApi(this, response -> {
 
+                if (request != summaryRequest) return;
+                pending--;
                 if (response != null) {
                     try {
                         parseSummaryJson(new JSONArray(response));
@@ -350,7 +360,7 @@ public class SummaryDistanceActivity extends BaseActivity implements SwipeRefres
             summaryDistanceAdapter.setSummaryModels(summaryModels);
             summaryModelArrayList.addAll(summaryModels);
             tempList.addAll(summaryModels);
-            if (tempList.size() >= ServiceUtils.deviceModelsAll.size()) {
+            if (pending == 0) {
                 alertDialog.dismiss();
             }
         }
@@ -425,6 +435,8 @@ public class SummaryDistanceActivity extends BaseActivity implements SwipeRefres
     @Override
     public void onDestroy() {
         super.onDestroy();
+        summaryRequest++;
+        alertDialog.dismiss();
         summaryDistanceAdapter.unregisterAdapterDataObserver(adapterDataObserver);
     }
 

@@ -61,6 +61,7 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
     private var from: String? = null
     private var to: String? = null
     private var count = 0
+    private var summaryRequest = 0
     private var addAmpersand = false
     private lateinit var pbLoading: ContentLoadingProgressBar
     private lateinit var summaryTripModelArrayList: ArrayList<TripModel>
@@ -347,6 +348,7 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
     private fun getSummary() {
         etSearch!!.setText("")
         count = 0
+        summaryRequest++
         alertDialog.show()
         summaryTravelAdapter!!.clearList()
         tempList!!.clear()
@@ -388,7 +390,9 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
             count += 130
             tripUrl.append("&").append("from=").append(from).append("&")
                 .append("to=").append(to)
+            val request = summaryRequest
             GetApi(this, { result ->
+                if (request != summaryRequest) return@GetApi
                 try {
                     parseSummaryJson(JSONArray(result))
                 } catch (e: JSONException) {
@@ -396,6 +400,8 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
                     alertDialog.dismiss()
                     summaryTravelAdapter!!.notifyDataSetChanged()
                     e.printStackTrace()
+                    Toast.makeText(this, "Something went wrong, Please try after sometime!", Toast.LENGTH_SHORT).show()
+                    hitApi()
                 }
             }, JSONObject()).execute(tripUrl.toString())
         } else {
@@ -475,9 +481,9 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
             }
         }
         tripModels.sortWith({ trip1, trip2 -> java.lang.Double.compare(trip1.getDistance(), trip2.getDistance()) })
-        tripModels.stream()
+        tripModels.retainAll(tripModels.stream()
             .filter({ trip -> trip.getDistance() > 0 })
-            .collect(Collectors.toList())
+            .collect(Collectors.toList()))
         tempList!!.clear()
         summaryTravelAdapter!!.clearList()
         summaryTripModelArrayList!!.clear()
@@ -580,6 +586,8 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        summaryRequest++
+        alertDialog.dismiss()
         summaryTravelAdapter!!.unregisterAdapterDataObserver(adapterDataObserver)
     }
 
