@@ -155,10 +155,12 @@ public class SummaryTest extends AppTestBase {
             CountDownLatch hold = hold();
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent(type)).setup();
             Dialog loader = ShadowDialog.getLatestDialog();
+            click(screen.get(), R.id.tv_week);
             screen.pause().stop().destroy();
-            hold.countDown();
-            drained();
             assertFalse(type.getSimpleName(), loader.isShowing());
+            hold.countDown();
+            drained(); // the answers due find the screen gone
+            assertEquals(0, ((RecyclerView) screen.get().findViewById(R.id.rv_summary)).getAdapter().getItemCount());
         }
     }
 
