@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 
@@ -31,6 +35,8 @@ import melriria.com.traccar.utils.PreferenceUtils;
 import melriria.com.traccar.utils.SharedPreference;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -83,9 +89,22 @@ public class DashboardTest extends AppTestBase {
     public void swipeAndTheTenSecondRefreshReloadTheCounts() {
         DashboardActivity dashboard = loaded();
         StandInServer.store().devices.removeIf(d -> ((Number) d.get("id")).intValue() == 103);
-        dashboard.onRefresh();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N); // below Android O too
+        try {
+            dashboard.onRefresh();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         idleUntil(() -> text(dashboard, R.id.tvTotalNumberVehicle).equals("4"));
         assertEquals("4 1 1 0 1 1", counts(dashboard));
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        dashboard.onRefresh();
+        assertTrue(dialogText().contains("Network not available!"));
+        network.setActiveNetworkInfo(connected); // back online, the timed refresh runs again
         StandInServer.store().devices.removeIf(d -> ((Number) d.get("id")).intValue() == 104);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         idleUntil(() -> text(dashboard, R.id.tvTotalNumberVehicle).equals("3"));
@@ -163,9 +182,9 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void newerVersionShowsTheUpdateDialogThatStays() {
-        StandInServer.store().appVersion = "2.0";
+        StandInServer.store().appVersion = "1.0.1";
         DashboardActivity dashboard = dashboard();
-        idleUntil(() -> dialogText().contains("(2.0) is available"));
+        idleUntil(() -> dialogText().contains("(1.0.1) is available"));
         Dialog update = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(update).isCancelable());
         update.findViewById(R.id.btnYes).performClick();

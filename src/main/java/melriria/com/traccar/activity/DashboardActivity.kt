@@ -770,13 +770,12 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
         ServiceUtils.deviceModelsStopped.clear()
         ServiceUtils.positionsArray.clear()
         if (NetworkUtils.isConnected(this)) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ServiceUtils.requestDevices(this, {
-                    makePieChart()
-                    isAutoRefreshOn = false
-                },true)
-            }
+            ServiceUtils.requestDevices(this, {
+                makePieChart()
+                isAutoRefreshOn = false
+            },true)
         } else {
+            isAutoRefreshOn = false
             DialogUtils.showAlert(this, "Network not available!")
         }
 
@@ -810,9 +809,11 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
                     Log.d("AppVersionResponse", response.toString())
                     val dataJson = response.optJSONObject("data")
                     val versionNo = dataJson.optString("appVersion")
-                    val versionfl = versionNo.toFloat()
-                    val myVerFloat = versionName.toFloat()
-                    if (versionfl > myVerFloat) {
+                    val versionfl = versionNo.split(".").map { it.toIntOrNull() ?: 0 }
+                    val myVerFloat = versionName.split(".").map { it.toIntOrNull() ?: 0 }
+                    val newer = (0 until maxOf(versionfl.size, myVerFloat.size))
+                        .map { versionfl.getOrElse(it) { 0 }.compareTo(myVerFloat.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } ?: 0
+                    if (newer > 0) {
                         PreferenceUtils.IsUpdatePopUpCall = true
                         UpdateUtils.updateAvailable(
                             this@DashboardActivity,
