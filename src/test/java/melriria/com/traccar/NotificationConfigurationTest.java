@@ -75,6 +75,10 @@ public class NotificationConfigurationTest extends AppTestBase {
 
     @Test
     public void deviceSearchFiltersTheVehicles() {
+        NotificationConfigurationActivity early = start(NotificationConfigurationActivity.class, intent(NotificationConfigurationActivity.class));
+        type(early, R.id.et_search_device, "ka01"); // before the vehicles have come
+        early.onRefresh();
+        settle(() -> recycler(early).getAdapter() != null && recycler(early).getAdapter().getItemCount() == 5);
         NotificationConfigurationActivity screen = open();
         type(screen, R.id.et_search_device, "ka01");
         settle(() -> recycler(screen).getAdapter().getItemCount() == 2);

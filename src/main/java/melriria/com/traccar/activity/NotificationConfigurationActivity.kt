@@ -313,18 +313,15 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
     private fun getAllDevices() {
         tempList.clear()
         if (NetworkUtils.isConnected(this)) {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                ServiceUtils.requestDevices(this@NotificationConfigurationActivity, {
-                    Handler().postDelayed({
-                        setUprecycler()
-                    }, 1000)
-                }, true)
-            }
+            ServiceUtils.requestDevices(this@NotificationConfigurationActivity, {
+                alertDialog!!.cancel()
+                Handler().postDelayed({
+                    setUprecycler()
+                }, 1000)
+            }, true)
         } else {
-            DialogUtils.showAlert(this@NotificationConfigurationActivity, "Network not available!")
-        }
-        if (ServiceUtils.deviceModelsAll.isEmpty()) {
             alertDialog!!.cancel()
+            DialogUtils.showAlert(this@NotificationConfigurationActivity, "Network not available!")
         }
     }
 
@@ -829,6 +826,7 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
             }
 
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                if (geofenceNotificationConfigAdapter == null) return
                 if (charSequence.isEmpty()) {
                     ServiceUtils.deviceModelsAll.clear()
                     ServiceUtils.deviceModelsAll.addAll(tempList)
