@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -27,12 +28,15 @@ import melriria.com.traccar.activity.NearbyActivity;
 import melriria.com.traccar.activity.StatusActivity;
 import melriria.com.traccar.activity.TrackingHistoryActivity;
 import melriria.com.traccar.activity.VehicleLiveActivity;
+import melriria.com.traccar.deviceAdapter.vehicleImageAdapter.VehicleImageListFragment;
 import melriria.com.traccar.fragment.NearbyPlotFragment;
 import melriria.com.traccar.models.DeviceModel;
 import melriria.com.traccar.utils.ServiceUtils;
 import melriria.com.traccar.utils.SharedPreference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +106,18 @@ public class StatusActivityTest extends AppTestBase {
         View noPosition = row(activity, "KA04 IJ 7890");
         assertEquals("N/A", text(noPosition, R.id.tv_speed));
         assertTrue(text(noPosition, R.id.tv_address).contains("N/A"));
+        assertEquals(context.getColor(R.color.status_card_inactive_light), buttonsColour(noPosition));
+        assertEquals(context.getColor(R.color.status_card_running_light), buttonsColour(row(activity, "KA01 AB 1234")));
+
+        RecyclerView list = activity.findViewById(R.id.rv_device_status);
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(0); // KA01 AB 1234: ignition alert on
+        list.getAdapter().bindViewHolder(recycled, 1); // KA01 CD 5678 has only its SOS alert on
+        assertFalse(((CompoundButton) recycled.itemView.findViewById(R.id.tb_notification_igni)).isChecked());
+        assertTrue(((CompoundButton) recycled.itemView.findViewById(R.id.swichSosAlert)).isChecked());
+    }
+
+    private static int buttonsColour(View row) {
+        return ((GradientDrawable) row.findViewById(R.id.ly_button).getBackground()).getColor().getDefaultColor();
     }
 
     @Test
@@ -145,7 +161,9 @@ public class StatusActivityTest extends AppTestBase {
         click(row(activity, "KA01 AB 1234"), R.id.tv_device_nearby);
         Intent next = nextStarted(activity);
         assertEquals(NearbyActivity.class.getName(), next.getComponent().getClassName());
-        NearbyActivity nearby = start(NearbyActivity.class, next);
+        ActivityController<NearbyActivity> controller = Robolectric.buildActivity(NearbyActivity.class, next).setup();
+        controller.recreate(); // turned: the pager's pages come back and take the lists again
+        NearbyActivity nearby = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView list = nearby.findViewById(R.id.rv_nearby_vehicles);
@@ -186,6 +204,18 @@ public class StatusActivityTest extends AppTestBase {
         assertEquals("101", SharedPreference.getSavedImageList(context, ".savedImageList").get(0).getDeviceId());
         ImageView car = row(activity, "KA01 AB 1234").findViewById(R.id.iv_cars);
         assertEquals(R.drawable.truck_icon, shadowOf(car.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void imageChooserTurnedStillSavesForItsVehicle() {
+        logInAndLoadDevices();
+        ActivityController<StatusActivity> controller = Robolectric.buildActivity(StatusActivity.class, StatusActivity.Companion.getIntent(context, 1)).setup();
+        click(row(controller.get(), "KA01 AB 1234"), R.id.ivProfileChange);
+        controller.recreate();
+        RecyclerView choices = controller.get().getSupportFragmentManager().findFragmentByTag(VehicleImageListFragment.Companion.getTAG()).requireView().findViewById(R.id.rvImageSelector);
+        layOut(choices);
+        choices.findViewHolderForAdapterPosition(0).itemView.performClick(); // Bike
+        assertEquals("101", SharedPreference.getSavedImageList(context, ".savedImageList").get(0).getDeviceId());
     }
 
     @Test

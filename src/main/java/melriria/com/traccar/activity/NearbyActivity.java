@@ -55,8 +55,12 @@ public class NearbyActivity extends BaseBindingActivity {
 
     @Override
     public void initUi() {
-        nearbyListFragment = new NearbyListFragment();
-        nearbyPlotFragment = new NearbyPlotFragment();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NearbyListFragment) nearbyListFragment = (NearbyListFragment) fragment;
+            if (fragment instanceof NearbyPlotFragment) nearbyPlotFragment = (NearbyPlotFragment) fragment;
+        }
+        if (nearbyListFragment == null) nearbyListFragment = new NearbyListFragment();
+        if (nearbyPlotFragment == null) nearbyPlotFragment = new NearbyPlotFragment();
 
         binding.vpNearbyDevices.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull

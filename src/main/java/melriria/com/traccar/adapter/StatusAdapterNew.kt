@@ -204,7 +204,7 @@ class StatusAdapterNew(
                         false,alertDialog)
 
                 }
-                onDeviceClickListener.onNotificationSwitchCompat(isParking)
+                onDeviceClickListener.onNotificationSwitchCompat(itemView.findViewById<SwitchCompat>(R.id.tb_parking).isChecked)
 
             }
 
@@ -355,7 +355,7 @@ class StatusAdapterNew(
         }
 
         private fun linearLayoutBackgroundChanger(context: Context, statusColor: Int, linearLayout: LinearLayout, borderColor: String, caller: Int, deviceListType: Int) {
-            val drawable = linearLayout.background as GradientDrawable
+            val drawable = linearLayout.background.mutate() as GradientDrawable
             if (caller == 1){
                 drawable.cornerRadius = 0.0f
                 drawable.setStroke(3, ColorStateList.valueOf(Color.parseColor(borderColor)))
@@ -395,13 +395,16 @@ class StatusAdapterNew(
         }
 
         private fun relativeLayoutBackgroundChanger(context: Context, statusColor: Int, relativeLayout: RelativeLayout, borderColor: String) {
-            val drawable = relativeLayout.background as GradientDrawable
+            val drawable = relativeLayout.background.mutate() as GradientDrawable
             drawable.setStroke(3, ColorStateList.valueOf(Color.parseColor(borderColor)))
             drawable.setColor(context.resources.getColor(statusColor))
             relativeLayout.background = drawable
         }
 
         private fun setNotificationStatus(deviceId: Int, pushNotificationStatusList: ArrayList<PushNotificationStatusModel>, position: Int){
+            for (switchId in intArrayOf(R.id.tb_notification_overspeed, R.id.tb_parking, R.id.tb_notification_igni, R.id.switch_tamperingAlert, R.id.swichSosAlert)) {
+                itemView.findViewById<SwitchCompat>(switchId).isChecked = false
+            }
             if(pushNotificationStatusList.size > 0){
                 for (i in 0 until pushNotificationStatusList.size){
                     if (deviceId == pushNotificationStatusList[i].deviceId){

@@ -18,14 +18,23 @@ import melriria.com.traccar.utils.SharedPreference
  * Bottom sheet for choosing the image of a vehicle
  */
 class VehicleImageListFragment(
-    context: Context,
-    private val title:String,
-    private val id:String
+    context: Context? = null,
+    private var title:String = "",
+    private var id:String = ""
 ) : BaseBottomSheetFragment() {
+    init {
+        arguments = Bundle().apply { putString("title", title); putString("id", id) }
+    }
      private var vehicleImageArrayList: ArrayList<VehicleImageModel> = ArrayList();
      private var vehicleSetterAdapter: VehicleImageSetterAdapter? = null
     private var onDeviceSelectionListener: OnVehicleImageSelected? = null
     private var timer: Timer? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title = requireArguments().getString("title", "")
+        id = requireArguments().getString("id", "")
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.layout_vehicle_select_fragment, container, false)

@@ -25,9 +25,9 @@ class VehicleImageSetterAdapter(
 
     override fun onBindViewHolder(holder: VehicleSetterListHolder, position: Int) {
        holder.itemView.setOnClickListener {
-           onVehicleImageSelected.onDeviceSelected(filterList[position])
+           onVehicleImageSelected.onDeviceSelected(arrayFilterListModel[position])
        }
-        holder.bind(context,filterList[position],position)
+        holder.bind(context,arrayFilterListModel[position],position)
     }
 
     fun setVehicleImageList(vehicleImageArrayList: ArrayList<VehicleImageModel>?) {
@@ -37,7 +37,7 @@ class VehicleImageSetterAdapter(
     }
 
     override fun getItemCount(): Int {
-        return filterList.size
+        return arrayFilterListModel.size
     }
 
     class VehicleSetterListHolder(itemView: View) :
