@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -42,6 +45,10 @@ import melriria.com.traccar.utils.ServiceUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -59,7 +66,17 @@ public class AlertsTest extends AppTestBase {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
+    /** A device whose geocoding service cannot be reached. */
+    @Implements(Geocoder.class)
+    public static class NoGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) throws IOException {
+            throw new IOException("geocoding service unavailable");
+        }
+    }
+
     @Test
+    @Config(shadows = NoGeocoder.class)
     public void drawerOpensTodaysAlerts() {
         logIn();
         AlertNotificationActivity list = open(intent(AlertNotificationActivity.class));
@@ -71,6 +88,8 @@ public class AlertsTest extends AppTestBase {
         assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm aa").format(new java.util.Date(sos)),
                 ((TextView) first.findViewById(R.id.tvTimeValue)).getText().toString());
         assertEquals("12.98010 \n 77.60120", ((TextView) first.findViewById(R.id.tvLocationValue)).getText().toString());
+        first.findViewById(R.id.ivInfo).performClick();
+        idleUntil(() -> dialogText().contains("Address :  NA"));
     }
 
     @Test
@@ -124,6 +143,16 @@ public class AlertsTest extends AppTestBase {
         assertEquals(List.of("SOS", "OverSpeeding", "Geofence Exit", "Geofence Enter", "OverSpeeding"),
                 rows(list).stream().map(r -> r.split("\\|")[0]).collect(java.util.stream.Collectors.toList()));
         assertEquals("( Main Depot )", ((TextView) row(list, 2).findViewById(R.id.tvGeoname)).getText().toString());
+    }
+
+    @Test
+    public void vehicleSheetComesBackWhenTheScreenTurns() {
+        logInAndLoadDevices();
+        ActivityController<AlertNotificationActivity> controller = Robolectric.buildActivity(AlertNotificationActivity.class, intent(AlertNotificationActivity.class)).setup();
+        click(controller.get(), R.id.iv_filter);
+        click(controller.get(), R.id.tvVehicle);
+        controller.recreate();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(FilterListFragment.Companion.getTAG()));
     }
 
     @Test
@@ -208,13 +237,14 @@ public class AlertsTest extends AppTestBase {
         stored.setNotificationId(506);
         stored.setPushLastStatus("OUT_ALERT");
         stored.setSiteName("Main Depot");
-        stored.setTimestampMillis(2000);
+        long now = System.currentTimeMillis();
+        stored.setTimestampMillis(now);
         stored.setNewNotification(true);
         List<List<Notification>> read = new ArrayList<>();
         Thread worker = new Thread(() -> {
             dao.addNotification(stored);
-            read.add(dao.getNotificationsAfterMillis(1000));
-            read.add(dao.getNotificationsAfterMillis(3000));
+            read.add(dao.getNotificationsAfterMillis(now - 1000));
+            read.add(dao.getNotificationsAfterMillis(now + 1000));
         });
         worker.start();
         worker.join();
@@ -222,6 +252,7 @@ public class AlertsTest extends AppTestBase {
         assertEquals("OUT_ALERT", read.get(0).get(0).getPushLastStatus());
         assertEquals("Main Depot", read.get(0).get(0).getSiteName());
         assertTrue(read.get(0).get(0).isNewNotification());
+        assertEquals(now, read.get(0).get(0).getTimestampMillis());
         assertEquals(0, read.get(1).size());
     }
 

@@ -226,8 +226,8 @@ class AlertNotificationActivity : BaseActivity(), OnClickListener {
                 val firstVisibleItemPosition = linearLayoutManager!!.findLastVisibleItemPosition()
 
                 if (!isLoadingMore && (visibleItemCount + firstVisibleItemPosition) >= notificationList.size) {
-                    pageNum += 1
-                    if (pageNum < totalPages) {
+                    if (pageNum + 1 < totalPages) {
+                        pageNum += 1
                         isLoadingMore = true
                         findViewById<LinearLayout>(R.id.ll_progress_bar)?.visibility = View.VISIBLE
                         lyner_no_content.visibility = View.GONE

@@ -23,12 +23,14 @@ import android.widget.TextView
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import java.io.IOException
 import java.util.ArrayList
 import java.util.Locale
 
 import melriria.com.traccar.R
 import melriria.com.traccar.models.AlertsNotificationModel
 import melriria.com.traccar.utils.DatesUtils
+import melriria.com.traccar.utils.ExecutorUtils
 import melriria.com.traccar.utils.StringUtils
 
 class AlertNotificationAdapter(var context: Context,
@@ -254,7 +256,7 @@ class AlertNotificationAdapter(var context: Context,
             linearLayout: LinearLayout, colorCode: String,
         ) {
             val drawable: GradientDrawable =
-                linearLayout.background as GradientDrawable
+                linearLayout.background.mutate() as GradientDrawable
             val mode = PorterDuff.Mode.SRC_ATOP
 
             drawable.setStroke(3, ColorStateList.valueOf(Color.parseColor(colorCode)))
@@ -267,7 +269,7 @@ class AlertNotificationAdapter(var context: Context,
             relativeLayout: RelativeLayout, colorCode: String,
         ) {
             val drawable: GradientDrawable =
-                relativeLayout.background as GradientDrawable
+                relativeLayout.background.mutate() as GradientDrawable
             val mode = PorterDuff.Mode.SRC_ATOP
 
             drawable.setStroke(3, ColorStateList.valueOf(Color.parseColor(colorCode)))
@@ -286,12 +288,16 @@ class AlertNotificationAdapter(var context: Context,
         var alertNotificationModel = notificationList[position]
         holder.bind(context = context, notificationList[position], position)
         holder.itemView.findViewById<ImageView>(R.id.ivAlertPopup).setOnClickListener {
-            val addressFromLatLng = getAddressFromLatLng(alertNotificationModel.latitude,alertNotificationModel.longitude)
-            showInfo(context, "Address : ", addressFromLatLng,notificationList[position])
+            ExecutorUtils.getInstance().executeOnPool {
+                val addressFromLatLng = getAddressFromLatLng(alertNotificationModel.latitude,alertNotificationModel.longitude)
+                ExecutorUtils.getInstance().executeOnMain { showInfo(context, "Address : ", addressFromLatLng,alertNotificationModel) }
+            }
         }
         holder.itemView.findViewById<ImageView>(R.id.ivInfo).setOnClickListener {
-            val addressFromLatLng = getAddressFromLatLng(alertNotificationModel.latitude,alertNotificationModel.longitude)
-            showInfo(context, "Address : ", addressFromLatLng,notificationList[position])
+            ExecutorUtils.getInstance().executeOnPool {
+                val addressFromLatLng = getAddressFromLatLng(alertNotificationModel.latitude,alertNotificationModel.longitude)
+                ExecutorUtils.getInstance().executeOnMain { showInfo(context, "Address : ", addressFromLatLng,alertNotificationModel) }
+            }
         }
         holder.setIsRecyclable(false)
     }
@@ -299,9 +305,13 @@ class AlertNotificationAdapter(var context: Context,
     private fun getAddressFromLatLng(lat: Double, lng: Double): String {
         var address = "NA"
         val geoCoder = Geocoder(context, Locale.getDefault())
-        val addresses = geoCoder.getFromLocation(lat, lng, 1)
-        if (!addresses.isEmpty()) {
-            address = addresses[0].getAddressLine(0)
+        try {
+            val addresses = geoCoder.getFromLocation(lat, lng, 1)
+            if (!addresses.isNullOrEmpty()) {
+                address = addresses[0].getAddressLine(0)
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
         return address
     }

@@ -17,7 +17,7 @@ import melriria.com.traccar.fragment.BaseBottomSheetFragment
 import melriria.com.traccar.interfaces.OnTextChangedListener
 import melriria.com.traccar.utils.ExecutorUtils
 
-class FilterListFragment(context: Context?, val arrayFilterListModel: ArrayList<FilterListModel>, private val title:String?) : BaseBottomSheetFragment() {
+class FilterListFragment(context: Context? = null, val arrayFilterListModel: ArrayList<FilterListModel> = ArrayList(), private val title:String? = null) : BaseBottomSheetFragment() {
     var filterListAdapter: FilterListAdapter? = null
     private var onDeviceSelectionListener: OnDeviceSelectionListener? = null
 
@@ -90,6 +90,11 @@ class FilterListFragment(context: Context?, val arrayFilterListModel: ArrayList<
 
 
     private var timer: Timer? = null
+
+    override fun onDestroyView() {
+        timer?.cancel()
+        super.onDestroyView()
+    }
 
     fun setOnDeviceSelectionListener( onDeviceSelectionListener: OnDeviceSelectionListener) {
         this.onDeviceSelectionListener = onDeviceSelectionListener

@@ -135,7 +135,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 .setStyle(NotificationCompat.BigTextStyle().bigText(content))
                 .setAutoCancel(true)
                 .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.watsoo_icon))
-                .setPriority(NotificationManager.IMPORTANCE_MAX)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setNotificationSilent()
                 .setContentIntent(resultPendingIntent)
         if (resultPendingIntent == null) {

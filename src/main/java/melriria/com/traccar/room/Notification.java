@@ -23,7 +23,7 @@ public class Notification implements Parcelable {
     private String statusUpdatedByDesig;
     private String statusUpdatedOnAt;
 
-    private int timestampMillis;
+    private long timestampMillis;
 
     private boolean newNotification;
 
@@ -43,7 +43,7 @@ public class Notification implements Parcelable {
         statusUpdatedById = in.readInt();
         statusUpdatedByDesig = in.readString();
         statusUpdatedOnAt = in.readString();
-        timestampMillis = in.readInt();
+        timestampMillis = in.readLong();
         newNotification = in.readByte() != 0;
     }
 
@@ -62,7 +62,7 @@ public class Notification implements Parcelable {
         dest.writeInt(statusUpdatedById);
         dest.writeString(statusUpdatedByDesig);
         dest.writeString(statusUpdatedOnAt);
-        dest.writeInt(timestampMillis);
+        dest.writeLong(timestampMillis);
         dest.writeByte((byte) (newNotification ? 1 : 0));
     }
 
@@ -187,11 +187,11 @@ public class Notification implements Parcelable {
         this.statusUpdatedOnAt = statusUpdatedOnAt;
     }
 
-    public int getTimestampMillis() {
+    public long getTimestampMillis() {
         return timestampMillis;
     }
 
-    public void setTimestampMillis(int timestampMillis) {
+    public void setTimestampMillis(long timestampMillis) {
         this.timestampMillis = timestampMillis;
     }
 

@@ -280,7 +280,7 @@ public final class NotificationsDao_Impl implements NotificationsDao {
             _item.setStatusUpdatedById(_cursor.getInt(_cursorIndexOfStatusUpdatedById));
             _item.setStatusUpdatedByDesig(_cursor.getString(_cursorIndexOfStatusUpdatedByDesig));
             _item.setStatusUpdatedOnAt(_cursor.getString(_cursorIndexOfStatusUpdatedOnAt));
-            _item.setTimestampMillis(_cursor.getInt(_cursorIndexOfTimestampMillis));
+            _item.setTimestampMillis(_cursor.getLong(_cursorIndexOfTimestampMillis));
             final boolean _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfNewNotification) != 0;
             _item.setNewNotification(_tmp);
@@ -339,7 +339,7 @@ public final class NotificationsDao_Impl implements NotificationsDao {
         _item.setStatusUpdatedById(_cursor.getInt(_cursorIndexOfStatusUpdatedById));
         _item.setStatusUpdatedByDesig(_cursor.getString(_cursorIndexOfStatusUpdatedByDesig));
         _item.setStatusUpdatedOnAt(_cursor.getString(_cursorIndexOfStatusUpdatedOnAt));
-        _item.setTimestampMillis(_cursor.getInt(_cursorIndexOfTimestampMillis));
+        _item.setTimestampMillis(_cursor.getLong(_cursorIndexOfTimestampMillis));
         final boolean _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfNewNotification) != 0;
         _item.setNewNotification(_tmp);
@@ -405,7 +405,7 @@ public final class NotificationsDao_Impl implements NotificationsDao {
             _result.setStatusUpdatedById(_cursor.getInt(_cursorIndexOfStatusUpdatedById));
             _result.setStatusUpdatedByDesig(_cursor.getString(_cursorIndexOfStatusUpdatedByDesig));
             _result.setStatusUpdatedOnAt(_cursor.getString(_cursorIndexOfStatusUpdatedOnAt));
-            _result.setTimestampMillis(_cursor.getInt(_cursorIndexOfTimestampMillis));
+            _result.setTimestampMillis(_cursor.getLong(_cursorIndexOfTimestampMillis));
             final boolean _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfNewNotification) != 0;
             _result.setNewNotification(_tmp);
