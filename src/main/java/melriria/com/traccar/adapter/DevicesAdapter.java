@@ -62,7 +62,9 @@ public class DevicesAdapter extends RecyclerView.Adapter<DevicesAdapter.DeviceVi
             tvDevice = itemView.findViewById(R.id.tv_device);
 
             itemView.setOnClickListener(v -> {
-                onDeviceSelectionListener.onDeviceSelected(deviceModels.get(getAdapterPosition()));
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    onDeviceSelectionListener.onDeviceSelected(deviceModels.get(getAdapterPosition()));
+                }
             });
 
         }

@@ -77,6 +77,7 @@ public class NearbyAdapter extends RecyclerView.Adapter<NearbyAdapter.ViewHolder
             this.binding = itemView;
 
             binding.tvDriver.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 NearbyModel model = nearbyModels.get(getAdapterPosition());
                 DriverModel driverModel = model.getDriverModel();
                 if (driverModel!=null){
