@@ -118,10 +118,18 @@ public class DashboardTest extends AppTestBase {
         dashboard.onRefresh();
         idleUntil(() -> text(dashboard, R.id.tvInActive).equals("3"));
         assertEquals("3 0 0 0 0 3", counts(dashboard));
+        // the server refuses the vehicle list: the reload still ends (empty pie), so the next refresh runs
+        PieChart chart = dashboard.findViewById(R.id.chart);
+        String corePassword = SharedPreference.getString(context, SharedPreference.CORE_PASSWORD);
+        SharedPreference.saveString(context, SharedPreference.CORE_PASSWORD, "wrong");
+        dashboard.onRefresh();
+        idleUntil(() -> chart.getData().getDataSet().getEntryForIndex(4).getY() == 0);
+        SharedPreference.saveString(context, SharedPreference.CORE_PASSWORD, corePassword);
+        dashboard.onRefresh();
+        idleUntil(() -> text(dashboard, R.id.tvInActive).equals("3"));
         // no vehicles at all: the reload still ends and the pie shows none
         StandInServer.store().devices.clear();
         dashboard.onRefresh();
-        PieChart chart = dashboard.findViewById(R.id.chart);
         idleUntil(() -> chart.getData().getDataSet().getEntryForIndex(4).getY() == 0);
     }
 

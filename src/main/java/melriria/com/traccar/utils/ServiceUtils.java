@@ -84,6 +84,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
             Log.d("LIIIGHHT",result);
             if (!result.equals(""))
                 parseDevicesArray(new JSONArray(result), context, listener, reloadData);
+            else if (listener != null) listener.onDataReloaded();
             Log.d("Apiii",Constant.getDEVICE_API()+"?userId="+PreferenceUtils.getString(context, "user_id")+"&companyId="+PreferenceUtils.getString(context, "company_id")+"&userType="+PreferenceUtils.getString(context, "UserType").toString());
         }, jsonbody).execute(Constant.getDEVICE_API()+"?userId="+PreferenceUtils.getString(context, "user_id")+"&companyId="+PreferenceUtils.getString(context, "company_id")+"&userType="+PreferenceUtils.getString(context, "UserType"));
     }
