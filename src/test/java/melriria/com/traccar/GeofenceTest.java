@@ -332,11 +332,12 @@ public class GeofenceTest extends AppTestBase {
         assertEquals(12.90, (Double) stored.get(0).get("latitude"), 1e-9);
     }
 
-    /** The platform geocoder has no backend under Robolectric (its synchronous search times out): this one knows one place, and is offline for "Offline". */
+    /** The platform geocoder has no backend under Robolectric (its synchronous search times out): this one knows one place, is offline for "Offline", and, as it may wait on the network, refuses the main thread. */
     @Implements(Geocoder.class)
     public static class OnePlaceGeocoder {
         @Implementation
         protected List<Address> getFromLocationName(String name, int maxResults) throws IOException {
+            assertFalse("geocoder called on the main thread", Looper.getMainLooper().isCurrentThread());
             if (name.equals("Offline")) throw new IOException("Service not Available");
             if (!name.equals("Airport")) return List.of();
             Address place = new Address(Locale.getDefault());
@@ -353,10 +354,10 @@ public class GeofenceTest extends AppTestBase {
         GoogleMap map = map(add, R.id.mapNewFragmnet);
         type(add, R.id.searchBar, "Nowhere");
         click(add, R.id.searchButton);
-        assertEquals("Place Not Found", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> "Place Not Found".equals(ShadowToast.getTextOfLatestToast()));
         type(add, R.id.searchBar, "Airport");
         click(add, R.id.searchButton);
-        assertEquals(13.1986, map.getCameraPosition().target.latitude, 1e-9);
+        idleUntil(() -> map.getCameraPosition().target.latitude == 13.1986);
         assertEquals(14f, map.getCameraPosition().zoom, 0);
     }
 
@@ -424,6 +425,10 @@ public class GeofenceTest extends AppTestBase {
     public void drawButtonOpensTheDrawingMapThatDrawsAPolygon() {
         MapsActivityForSelection picker = start(MapsActivityForSelection.class,
                 intent(MapsActivityForSelection.class).putExtra("shape", "Polygon"));
+        idleFor(100);
+        type(picker, R.id.searchBar, "Airport");
+        click(picker, R.id.searchButton);
+        idleUntil(() -> map(picker, R.id.map).getCameraPosition().target.latitude == 13.1986);
         click(picker, R.id.btnDraw);
         RootMapActivity draw = start(RootMapActivity.class, nextStarted(picker));
         idleFor(100);
@@ -439,7 +444,7 @@ public class GeofenceTest extends AppTestBase {
         assertEquals(1, map.getPolygons().size());
         type(draw, R.id.searchBar, "Offline");
         click(draw, R.id.searchButton);
-        assertEquals("Something went wrong, Please try after sometime!", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> "Something went wrong, Please try after sometime!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---- J31 OS geofence ----

@@ -93,6 +93,25 @@ public class ReportTest extends AppTestBase {
     }
 
     @Test
+    public void historyPlayedToItsEndLeavesTheVehicleMarkerAtTheLastFix() {
+        DeviceModel device = device("KA01 AB 1234");
+        long now = System.currentTimeMillis();
+        ShadowChoreographer.setPaused(true);
+        TrackingHistoryActivity history = start(TrackingHistoryActivity.class, intent(TrackingHistoryActivity.class)
+                .putExtra("device_model", device).putExtra(TrackingHistoryActivity.FROM_REPORT, true)
+                .putExtra(TrackingHistoryActivity.FROM_DATE, VehicleAnimationUtils.getRequestDateTime(true, now - 120_000))
+                .putExtra(TrackingHistoryActivity.TO_DATE, VehicleAnimationUtils.getRequestDateTime(true, now)));
+        GoogleMap map = map(history);
+        playUntil(() -> !map.getPolylines().isEmpty()); // 101's last two minutes of driving, a fix every 10 s
+        assertTrue(map.getMarkers().isEmpty());
+        SeekBar speed = history.findViewById(R.id.seek_bar_speed);
+        shadowOf(speed).getOnSeekBarChangeListener().onProgressChanged(speed, 49, true);
+        playUntil(() -> !map.getMarkers().isEmpty());
+        List<LatLng> route = lastPolyline(map);
+        assertEquals(route.get(route.size() - 1), map.getMarkers().get(0).getPosition());
+    }
+
+    @Test
     public void historyShowsTheStopsAndMovementsSheets() {
         TrackingHistoryActivity history = start(TrackingHistoryActivity.class, historyIntent(DEVICE_103, 13));
         idleUntil(() -> text(history, R.id.btn_show_stops).equals("SHOW STOPS(2)") && !map(history).getPolylines().isEmpty());

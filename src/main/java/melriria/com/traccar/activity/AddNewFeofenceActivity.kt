@@ -57,6 +57,7 @@ import melriria.com.traccar.constants.Constant
 import melriria.com.traccar.databinding.ActivityAddNewGeofencenewLayoutBinding
 import melriria.com.traccar.fragment.MySupportMapFragment
 import melriria.com.traccar.utils.DialogUtils
+import melriria.com.traccar.utils.ExecutorUtils
 import melriria.com.traccar.utils.PreferenceUtils
 import melriria.com.traccar.utils.Utils
 
@@ -783,28 +784,33 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
     private fun startSearching() {
         val maplocation = binding.searchBar.text.toString()
         if (maplocation != "") {
-            try {
-                val mAddressList =
-                    geocoder!!.getFromLocationName(maplocation, 1)
-                if (mAddressList!!.isNotEmpty()) {
-                    val lat = mAddressList[0].latitude
-                    val lon = mAddressList[0].longitude
-                    val latLng = LatLng(lat, lon)
-                    mMap.animateCamera(
-                        CameraUpdateFactory.newLatLngZoom(
-                            latLng,
-                            14.0f
-                        )
-                    )
-                } else
-                    Toast.makeText(
-                        this,
-                        "Place Not Found",
-                        Toast.LENGTH_SHORT
-                    ).show()
-                hideKeyBoard()
-            } catch (ex: Exception) {
-                ex.printStackTrace()
+            ExecutorUtils.getInstance().executeOnPool {
+                val search = runCatching { geocoder!!.getFromLocationName(maplocation, 1) }
+                ExecutorUtils.getInstance().executeOnMain {
+                    try {
+                        val mAddressList =
+                            search.getOrThrow()
+                        if (mAddressList!!.isNotEmpty()) {
+                            val lat = mAddressList[0].latitude
+                            val lon = mAddressList[0].longitude
+                            val latLng = LatLng(lat, lon)
+                            mMap.animateCamera(
+                                CameraUpdateFactory.newLatLngZoom(
+                                    latLng,
+                                    14.0f
+                                )
+                            )
+                        } else
+                            Toast.makeText(
+                                this,
+                                "Place Not Found",
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        hideKeyBoard()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                    }
+                }
             }
         } else {
             Toast.makeText(

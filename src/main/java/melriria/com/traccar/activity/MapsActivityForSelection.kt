@@ -27,6 +27,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import java.util.Locale
 import melriria.com.traccar.R
 import melriria.com.traccar.databinding.ActivityMapsForSelectionBinding
+import melriria.com.traccar.utils.ExecutorUtils
 
 @Suppress("NAME_SHADOWING")
 class MapsActivityForSelection : AppCompatActivity(), OnMapReadyCallback {
@@ -96,20 +97,25 @@ class MapsActivityForSelection : AppCompatActivity(), OnMapReadyCallback {
     private fun startSearching() {
         val location = binding.searchBar.text.toString()
         if (location != "") {
-            try {
-                val addressList: List<Address>? = this.geocoder?.getFromLocationName(location, 1)
-                if (!addressList!!.isEmpty()) {
-                    val address = addressList[0]
-                    val latLng = LatLng(address.latitude, address.longitude)
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14f))
+            ExecutorUtils.getInstance().executeOnPool {
+                val search = runCatching { this.geocoder?.getFromLocationName(location, 1) }
+                ExecutorUtils.getInstance().executeOnMain {
+                    try {
+                        val addressList: List<Address>? = search.getOrThrow()
+                        if (!addressList!!.isEmpty()) {
+                            val address = addressList[0]
+                            val latLng = LatLng(address.latitude, address.longitude)
+                            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14f))
 
-                } else {
-                    Toast.makeText(this, "Place Not Found", Toast.LENGTH_SHORT).show()
+                        } else {
+                            Toast.makeText(this, "Place Not Found", Toast.LENGTH_SHORT).show()
+                        }
+                        hideKeyBoard()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        Toast.makeText(this, "Something went wrong, Please try after sometime!", Toast.LENGTH_SHORT).show()
+                    }
                 }
-                hideKeyBoard()
-            } catch (e: Exception) {
-                e.printStackTrace()
-                Toast.makeText(this, "Something went wrong, Please try after sometime!", Toast.LENGTH_SHORT).show()
             }
 
         } else {

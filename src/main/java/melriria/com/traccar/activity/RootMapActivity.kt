@@ -14,6 +14,7 @@ import java.io.IOException
 import java.util.Locale
 import melriria.com.traccar.R
 import melriria.com.traccar.databinding.ActivityRootMapBinding
+import melriria.com.traccar.utils.ExecutorUtils
 
 // Draws a polygon by tapping points on the map: startDrawing starts a shape, btn_draw_State ends it.
 class RootMapActivity : AppCompatActivity(), OnMapReadyCallback {
@@ -46,16 +47,21 @@ class RootMapActivity : AppCompatActivity(), OnMapReadyCallback {
         binding.searchButton.setOnClickListener {
             val location = binding.searchBar.text.toString()
             if (location != "") {
-                val addressList = try {
-                    Geocoder(this, Locale.getDefault()).getFromLocationName(location, 1)
-                } catch (e: IOException) {
-                    Toast.makeText(this, "Something went wrong, Please try after sometime!", Toast.LENGTH_SHORT).show()
-                    return@setOnClickListener
-                }
-                if (!addressList.isNullOrEmpty()) {
-                    mMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(addressList[0].latitude, addressList[0].longitude), 14f))
-                } else {
-                    Toast.makeText(this, "Place Not Found", Toast.LENGTH_SHORT).show()
+                ExecutorUtils.getInstance().executeOnPool {
+                    val search = runCatching { Geocoder(this, Locale.getDefault()).getFromLocationName(location, 1) }
+                    ExecutorUtils.getInstance().executeOnMain {
+                        val addressList = try {
+                            search.getOrThrow()
+                        } catch (e: IOException) {
+                            Toast.makeText(this, "Something went wrong, Please try after sometime!", Toast.LENGTH_SHORT).show()
+                            return@executeOnMain
+                        }
+                        if (!addressList.isNullOrEmpty()) {
+                            mMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(addressList[0].latitude, addressList[0].longitude), 14f))
+                        } else {
+                            Toast.makeText(this, "Place Not Found", Toast.LENGTH_SHORT).show()
+                        }
+                    }
                 }
             } else {
                 Toast.makeText(this, "Enter Location", Toast.LENGTH_SHORT).show()

@@ -153,7 +153,7 @@ public class VehicleAnimation implements GoogleMap.OnInfoWindowClickListener {
             if (isAssigned ? latLngAssigned != null : positionModels != null && positionModels.size() > 0) {
                 marker = googleMap.addMarker(
                         new MarkerOptions().anchor(0.5F, 0.5F).
-                                position(isAssigned ? latLngAssigned : positionModels.get(0).getLatLng()).icon(BitmapDescriptorFactory.fromResource(iconResId)).flat(true));
+                                position(isAssigned ? latLngAssigned : positionModels.get(positionModels.size() - 1).getLatLng()).icon(BitmapDescriptorFactory.fromResource(iconResId)).flat(true));
             }
         }
 
@@ -437,14 +437,13 @@ public class VehicleAnimation implements GoogleMap.OnInfoWindowClickListener {
     }
 
     private void stopTrip() {
+        showCurrentPosition(latLngAssigned != null, false);
         clearModels();
 
         if (!isLiveTracking) {
             tripObservable.clearStops();
             tripObservable.clearPositions();
         }
-
-        showCurrentPosition(true, false);
     }
 
     private void threadSleep(long time) {
