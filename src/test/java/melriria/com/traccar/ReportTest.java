@@ -94,13 +94,9 @@ public class ReportTest extends AppTestBase {
 
     @Test
     public void historyPlayedToItsEndLeavesTheVehicleMarkerAtTheLastFix() {
-        DeviceModel device = device("KA01 AB 1234");
-        long now = System.currentTimeMillis();
+        Intent lastTwoMinutes = historyIntent("KA01 AB 1234", Duration.ofMinutes(2));
         ShadowChoreographer.setPaused(true);
-        TrackingHistoryActivity history = start(TrackingHistoryActivity.class, intent(TrackingHistoryActivity.class)
-                .putExtra("device_model", device).putExtra(TrackingHistoryActivity.FROM_REPORT, true)
-                .putExtra(TrackingHistoryActivity.FROM_DATE, VehicleAnimationUtils.getRequestDateTime(true, now - 120_000))
-                .putExtra(TrackingHistoryActivity.TO_DATE, VehicleAnimationUtils.getRequestDateTime(true, now)));
+        TrackingHistoryActivity history = start(TrackingHistoryActivity.class, lastTwoMinutes);
         GoogleMap map = map(history);
         playUntil(() -> !map.getPolylines().isEmpty()); // 101's last two minutes of driving, a fix every 10 s
         assertTrue(map.getMarkers().isEmpty());
@@ -113,7 +109,7 @@ public class ReportTest extends AppTestBase {
 
     @Test
     public void historyShowsTheStopsAndMovementsSheets() {
-        TrackingHistoryActivity history = start(TrackingHistoryActivity.class, historyIntent(DEVICE_103, 13));
+        TrackingHistoryActivity history = start(TrackingHistoryActivity.class, historyIntent(DEVICE_103, Duration.ofHours(13)));
         idleUntil(() -> text(history, R.id.btn_show_stops).equals("SHOW STOPS(2)") && !map(history).getPolylines().isEmpty());
 
         click(history, R.id.btn_show_stops);
@@ -271,12 +267,12 @@ public class ReportTest extends AppTestBase {
         throw new AssertionError(name);
     }
 
-    /** TrackingHistoryActivity for the last hours, with the extras the history report puts. */
-    private Intent historyIntent(String name, int hours) {
+    /** TrackingHistoryActivity for the range up to now, with the extras the history report puts. */
+    private Intent historyIntent(String name, Duration range) {
         long now = System.currentTimeMillis();
         return intent(TrackingHistoryActivity.class).putExtra("device_model", device(name))
                 .putExtra(TrackingHistoryActivity.FROM_REPORT, true)
-                .putExtra(TrackingHistoryActivity.FROM_DATE, VehicleAnimationUtils.getRequestDateTime(true, now - hours * 3600_000L))
+                .putExtra(TrackingHistoryActivity.FROM_DATE, VehicleAnimationUtils.getRequestDateTime(true, now - range.toMillis()))
                 .putExtra(TrackingHistoryActivity.TO_DATE, VehicleAnimationUtils.getRequestDateTime(true, now));
     }
 
