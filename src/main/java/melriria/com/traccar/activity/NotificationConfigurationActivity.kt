@@ -510,7 +510,7 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
         }
         val searchTextView = alertDialog.findViewById<EditText>(R.id.edit_text)
         searchTextView.hint = "Search Clients..."
-        searchTextView.addTextChangedListener(NotificationConfigurationActivityGetAllAlertClosure2(nameArray, adapterA, this@NotificationConfigurationActivity, my_listview))
+        searchTextView.addTextChangedListener(NotificationConfigurationActivityGetAllAlertClosure(nameArray, adapterA, this@NotificationConfigurationActivity, my_listview))
         alertDialog.show()
     }
 
@@ -546,7 +546,7 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
         val searchTextView = alertDialog.findViewById<EditText>(R.id.edit_text)
         searchTextView.hint = "Search Clients..."
         searchTextView.addTextChangedListener(
-            NotificationConfigurationActivityAllGeofencesNameClosure3(
+            NotificationConfigurationActivityAllGeofencesNameClosure(
                 namsArray,
                 adapterA,
                 this@NotificationConfigurationActivity,

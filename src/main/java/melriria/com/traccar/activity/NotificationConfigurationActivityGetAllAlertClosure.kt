@@ -7,7 +7,7 @@ import android.widget.ListView
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 
-class NotificationConfigurationActivityGetAllAlertClosure2(
+class NotificationConfigurationActivityGetAllAlertClosure(
         private val alertType: Array<String>,
         private val adapter: AtomicReference<ArrayAdapter<String>?>,
         private val activity: NotificationConfigurationActivity,

@@ -7,7 +7,7 @@ import android.widget.ListView
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 
-class NotificationConfigurationActivityAllGeofencesNameClosure3(
+class NotificationConfigurationActivityAllGeofencesNameClosure(
         private val listofGeofences: ArrayList<String>,
         private val adapter: AtomicReference<ArrayAdapter<String>?>,
         private val activity: NotificationConfigurationActivity,
