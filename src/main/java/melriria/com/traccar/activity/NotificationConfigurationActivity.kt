@@ -10,7 +10,6 @@ import android.os.Handler
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -398,8 +397,8 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
                         atvGeofenceName.setOnClickListener {
                             allGeofencesName()
                         }
-                        val btnAttachs = attachGeofenceDailog!!.findViewById<Button>(R.id.btnAttach)
-                        btnAttachs.setOnClickListener {
+                        val attachButton = attachGeofenceDailog!!.findViewById<Button>(R.id.btnAttach)
+                        attachButton.setOnClickListener {
                             val btnAttach = attachGeofenceDailog!!.findViewById<Button>(R.id.btnAttach)
                             btnAttach.isClickable = false
                             var geoId = 0
@@ -458,7 +457,7 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
                  * on success code
                  */
 
-                val builder = android.app.AlertDialog.Builder(this@NotificationConfigurationActivity as NotificationConfigurationActivity)
+                val builder = android.app.AlertDialog.Builder(this@NotificationConfigurationActivity)
                 builder.setTitle("TrackPoint")
                 builder.setCancelable(false)
                 builder.setMessage(it.optString("responseDescription"))
@@ -500,17 +499,17 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
         }
 
         val nameArray = arrayOf("IN_ALERT", "OUT_ALERT", "BOTH")
-        val adapterA = AtomicReference<ArrayAdapter<String>?>(ArrayAdapter(this@NotificationConfigurationActivity, android.R.layout.simple_dropdown_item_1line, nameArray))
-        val my_listview: ListView = alertDialog.findViewById(R.id.list_view) as ListView
-        my_listview.adapter = adapterA.get()
-        my_listview.onItemClickListener = AdapterView.OnItemClickListener { parent, arg1, position, arg3 ->
+        val adapter = AtomicReference<ArrayAdapter<String>?>(ArrayAdapter(this@NotificationConfigurationActivity, android.R.layout.simple_dropdown_item_1line, nameArray))
+        val listView = alertDialog.findViewById<ListView>(R.id.list_view)
+        listView.adapter = adapter.get()
+        listView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val atvAlertType = attachGeofenceDailog!!.findViewById<AutoCompleteTextView>(R.id.atvAlertType)
-            atvAlertType.setText(adapterA.get()!!.getItem(position))
+            atvAlertType.setText(adapter.get()!!.getItem(position))
             alertDialog.dismiss()
         }
         val searchTextView = alertDialog.findViewById<EditText>(R.id.edit_text)
         searchTextView.hint = "Search Clients..."
-        searchTextView.addTextChangedListener(NotificationConfigurationActivityGetAllAlertClosure(nameArray, adapterA, this@NotificationConfigurationActivity, my_listview))
+        searchTextView.addTextChangedListener(NotificationConfigurationActivityGetAllAlertClosure(nameArray, adapter, this@NotificationConfigurationActivity, listView))
         alertDialog.show()
     }
 
@@ -527,20 +526,20 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
             listofGeofencesWithId.add(SimpleManeIdModel(geofence.name, geofence.geofenceId))
         }
         Log.d("listofGeofences", namsArray.toString())
-        val adapterA = AtomicReference<ArrayAdapter<String>?>(
+        val adapter = AtomicReference<ArrayAdapter<String>?>(
             ArrayAdapter(
                 this@NotificationConfigurationActivity,
                 android.R.layout.simple_dropdown_item_1line,
                 namsArray
             )
         )
-        val my_listview: ListView = alertDialog.findViewById(R.id.list_view) as ListView
-        my_listview.adapter = adapterA.get()
-        my_listview.onItemClickListener =
-            AdapterView.OnItemClickListener { parent, arg1, position, arg3 ->
+        val listView = alertDialog.findViewById<ListView>(R.id.list_view)
+        listView.adapter = adapter.get()
+        listView.onItemClickListener =
+            AdapterView.OnItemClickListener { parent, view, position, id ->
                 val atvGeofenceName =
                     attachGeofenceDailog!!.findViewById<AutoCompleteTextView>(R.id.atvGeofenceName)
-                atvGeofenceName.setText(adapterA.get()!!.getItem(position))
+                atvGeofenceName.setText(adapter.get()!!.getItem(position))
                 alertDialog.dismiss()
             }
         val searchTextView = alertDialog.findViewById<EditText>(R.id.edit_text)
@@ -548,23 +547,21 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
         searchTextView.addTextChangedListener(
             NotificationConfigurationActivityAllGeofencesNameClosure(
                 namsArray,
-                adapterA,
+                adapter,
                 this@NotificationConfigurationActivity,
-                my_listview
+                listView
             )
         )
         alertDialog.show()
     }
 
     private fun loader() {
-        val inflater: LayoutInflater =
-            this.layoutInflater
-        val dialogView: View = inflater.inflate(R.layout.layout_loader, null)
+        val dialogView: View = layoutInflater.inflate(R.layout.layout_loader, null)
         progressBar =
             ProgressBar(this)
         progressBar!!.layoutParams =
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-        (findViewById<View>(R.id.viewLoader) as LinearLayout?)?.addView(progressBar)
+        findViewById<LinearLayout>(R.id.viewLoader)?.addView(progressBar)
         val builder = AlertDialog.Builder(this)
         builder.setView(dialogView)
         alertDialog = builder.create()
@@ -578,39 +575,39 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
         jsonObject.put("userId", PreferenceUtils.getString(this, "CoreUserId"))
         Log.d("UrlMaster", "https://api.fleet-tracking.example/ais-notification/api/get/mstr/notification")
         Log.d("JSonMaster", jsonObject.toString())
-        val newWorkStatus = JsonObjectRequest(
+        val masterNotificationRequest = JsonObjectRequest(
             Request.Method.POST, "https://api.fleet-tracking.example/ais-notification/api/get/mstr/notification", jsonObject,
             { response ->
 
                 Log.d("MasterNotification", response.toString())
                 if (response.optInt("responseCode") == 200 && response.optString("message") == "OK") {
-                    val getData = response.optJSONArray("data")
-                    if (getData != null && getData.length() != 0) {
-                        val length = getData.length()
+                    val dataArray = response.optJSONArray("data")
+                    if (dataArray != null && dataArray.length() != 0) {
+                        val length = dataArray.length()
                         for (i in 0 until length) {
-                            val dataObject = getData.optJSONObject(i)
+                            val dataObject = dataArray.optJSONObject(i)
                             val notificationType = dataObject.optString("notificationType")
-                            val getSwitchValue = dataObject.optBoolean("isActive")
+                            val isActive = dataObject.optBoolean("isActive")
                             if (notificationType != null) {
                                 when (notificationType) {
                                     "TAMPERING_ALERT" -> {
-                                        binding.switchTamperingAlertMaster.isChecked = getSwitchValue
+                                        binding.switchTamperingAlertMaster.isChecked = isActive
                                     }
 
                                     "IGNITION_ON" -> {
-                                        binding.tbNotificationIgniMaster.isChecked = getSwitchValue
+                                        binding.tbNotificationIgniMaster.isChecked = isActive
                                     }
 
                                     "SOS" -> {
-                                        binding.swichSoSMaster.isChecked = getSwitchValue
+                                        binding.swichSoSMaster.isChecked = isActive
                                     }
 
                                     "OVER_SPEED_ALERT" -> {
-                                        binding.tbNotificationOverspeedMaster.isChecked = getSwitchValue
+                                        binding.tbNotificationOverspeedMaster.isChecked = isActive
                                     }
 
                                     "OUT_ALERT" -> {
-                                        binding.tbParkingMaster.isChecked = getSwitchValue
+                                        binding.tbParkingMaster.isChecked = isActive
                                     }
 
                                     else -> {}
@@ -627,7 +624,7 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
             DialogUtils.showAlert(context, error.message) {
             }
         }
-        queue.add(newWorkStatus)
+        queue.add(masterNotificationRequest)
     }
 
     private fun getAllGeofendces() {
@@ -639,8 +636,7 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
                     "CoreUserId"
                 ).toInt()
             )
-            var queue: RequestQueue? = null
-            queue = Volley.newRequestQueue(this@NotificationConfigurationActivity)
+            val queue: RequestQueue = Volley.newRequestQueue(this@NotificationConfigurationActivity)
             Log.d("GetAllGeofenceUrl", "https://api.fleet-tracking.example/ais-notification/v1/get/user/geofences")
             Log.d("GetAllGeofenceAdded", "$jsonObject")
             /**
@@ -668,7 +664,6 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
     }
 
     override fun onRefresh() {
-        val deviceList = ServiceUtils.deviceModelsAll
         binding.etSearchDevice.text.clear()
         getAllAttachGeoFenceList()
         Handler().postDelayed({
@@ -728,7 +723,7 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
                 /**
                  * on success code
                  */
-                val builder = android.app.AlertDialog.Builder(this@NotificationConfigurationActivity as NotificationConfigurationActivity)
+                val builder = android.app.AlertDialog.Builder(this@NotificationConfigurationActivity)
                 builder.setTitle("TrackPoint")
                 builder.setCancelable(false)
                 builder.setMessage("Deactivate Successfully")
@@ -790,7 +785,7 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
                     /**
                      * on success code
                      */
-                    val builder = android.app.AlertDialog.Builder(this@NotificationConfigurationActivity as NotificationConfigurationActivity)
+                    val builder = android.app.AlertDialog.Builder(this@NotificationConfigurationActivity)
                     builder.setTitle("TrackPoint")
                     builder.setCancelable(false)
                     builder.setMessage("Update Successfully")
@@ -821,11 +816,11 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
 
     private fun setUpSearchTextWatcher() {
         binding.etSearchDevice.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 if (geofenceNotificationConfigAdapter == null) return
                 if (charSequence.isEmpty()) {
                     ServiceUtils.deviceModelsAll.clear()

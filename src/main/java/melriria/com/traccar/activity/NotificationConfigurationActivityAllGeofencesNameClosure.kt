@@ -14,16 +14,16 @@ class NotificationConfigurationActivityAllGeofencesNameClosure(
         private val listView: ListView
 ) : TextWatcher {
 
-    override fun afterTextChanged(p0: Editable?) {}
+    override fun afterTextChanged(s: Editable?) {}
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Case-insensitive filter; the list keeps its old adapter when nothing matches
         val arrayList = java.util.ArrayList<String>()
-        for (e in listofGeofences) {
-            if (e.lowercase(Locale.ROOT).contains(p0.toString().lowercase(Locale.ROOT))) {
-                arrayList.add(e)
+        for (name in listofGeofences) {
+            if (name.lowercase(Locale.ROOT).contains(s.toString().lowercase(Locale.ROOT))) {
+                arrayList.add(name)
             }
         }
         if (arrayList.size > 0) {
