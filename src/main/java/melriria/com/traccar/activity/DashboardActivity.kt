@@ -124,7 +124,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
             )
 
 
-            if (PreferenceUtils.getInt(this, "Theme") == 1) {
+            if (PreferenceUtils.getInt(this, "Theme") == Utils.THEME_RED) {
 
 
                 findViewById<ImageView>(R.id.tickRed).visibility = View.VISIBLE
@@ -137,7 +137,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
 
             }
 
-            if (PreferenceUtils.getInt(this, "Theme") == 2) {
+            if (PreferenceUtils.getInt(this, "Theme") == Utils.THEME_RADIUM) {
 
                 findViewById<ImageView>(R.id.tickRed).visibility = View.GONE
                 findViewById<ImageView>(R.id.tickGreen).visibility = View.GONE
@@ -147,7 +147,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
                 findViewById<ImageView>(R.id.tickOrange).visibility = View.GONE
 
             }
-            if (PreferenceUtils.getInt(this, "Theme") == 3) {
+            if (PreferenceUtils.getInt(this, "Theme") == Utils.THEME_PURPLE) {
 
                 findViewById<ImageView>(R.id.tickRed).visibility = View.GONE
                 findViewById<ImageView>(R.id.tickGreen).visibility = View.GONE
@@ -158,7 +158,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
 
 
             }
-            if (PreferenceUtils.getInt(this, "Theme") == 4) {
+            if (PreferenceUtils.getInt(this, "Theme") == Utils.THEME_GREEN) {
 
                 findViewById<ImageView>(R.id.tickRed).visibility = View.GONE
                 findViewById<ImageView>(R.id.tickGreen).visibility = View.VISIBLE
@@ -170,7 +170,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
 
             }
 
-            if (PreferenceUtils.getInt(this, "Theme") == 5) {
+            if (PreferenceUtils.getInt(this, "Theme") == Utils.THEME_ORANGE) {
 
 
                 findViewById<ImageView>(R.id.tickRed).visibility = View.GONE
@@ -183,7 +183,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
 
             }
 
-            if (PreferenceUtils.getInt(this, "Theme") == 0) {
+            if (PreferenceUtils.getInt(this, "Theme") == Utils.THEME_DEFAULT) {
 
                 findViewById<ImageView>(R.id.tickRed).visibility = View.GONE
                 findViewById<ImageView>(R.id.tickGreen).visibility = View.GONE
@@ -257,17 +257,17 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
                 val pieEntry: PieEntry = e as PieEntry
                 if (pieEntry.label != null) {
                     when (pieEntry.label) {
-                        "Running" -> startActivity(StatusActivity.getIntent(this@DashboardActivity, 1))
-                        "InActive" -> startActivity(StatusActivity.getIntent(this@DashboardActivity, 5))
-                        "Idle" -> startActivity(StatusActivity.getIntent(this@DashboardActivity, 2))
+                        "Running" -> startActivity(StatusActivity.getIntent(this@DashboardActivity, Constant.RUNNING))
+                        "InActive" -> startActivity(StatusActivity.getIntent(this@DashboardActivity, Constant.INACTIVE))
+                        "Idle" -> startActivity(StatusActivity.getIntent(this@DashboardActivity, Constant.IDLE))
                         "Stop" -> {
-                            startActivity(StatusActivity.getIntent(this@DashboardActivity, 3))
+                            startActivity(StatusActivity.getIntent(this@DashboardActivity, Constant.STOP))
                         }
                         "Total" -> {
-                            startActivity(StatusActivity.getIntent(this@DashboardActivity, 6))
+                            startActivity(StatusActivity.getIntent(this@DashboardActivity, Constant.TOTAL))
                         }
                         "Offline" -> {
-                            startActivity(StatusActivity.getIntent(this@DashboardActivity, 4))
+                            startActivity(StatusActivity.getIntent(this@DashboardActivity, Constant.OFFLINE))
                         }
                     }
                 }
@@ -383,7 +383,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
 
     override fun onClick(view: View) {
         if (view.id == R.id.center_view) {
-            startActivity(StatusActivity.getIntent(this, 6))
+            startActivity(StatusActivity.getIntent(this, Constant.TOTAL))
         } else if (view.id == R.id.iv_filter) {
             val intent = Intent(this, AlertNotificationActivity::class.java)
             intent.putExtra("isFilterd", false)
@@ -391,10 +391,10 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
             startActivity(intent)
         }
         when (view.id) {
-            R.id.allCard -> startActivity(StatusActivity.getIntent(this, 6))
-            R.id.cardActiveOuter -> startActivity(StatusActivity.getIntent(this, 1))
-            R.id.cardInctive -> startActivity(StatusActivity.getIntent(this, 5))
-            R.id.cardOffline -> startActivity(StatusActivity.getIntent(this, 4))
+            R.id.allCard -> startActivity(StatusActivity.getIntent(this, Constant.TOTAL))
+            R.id.cardActiveOuter -> startActivity(StatusActivity.getIntent(this, Constant.RUNNING))
+            R.id.cardInctive -> startActivity(StatusActivity.getIntent(this, Constant.INACTIVE))
+            R.id.cardOffline -> startActivity(StatusActivity.getIntent(this, Constant.OFFLINE))
             R.id.cardOverSpeed -> {
                 val intent = Intent(this, AlertNotificationActivity::class.java)
                 intent.putExtra("isFilterd", true)
@@ -408,7 +408,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
                 startActivity(intent)
             }
             R.id.cardStopnew -> {
-                startActivity(StatusActivity.getIntent(this, 3))
+                startActivity(StatusActivity.getIntent(this, Constant.STOP))
             }
             R.id.cardTempering -> {
                 val intent = Intent(this, AlertNotificationActivity::class.java)
@@ -416,7 +416,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
                 intent.putExtra("filterName", "TAMPERING_ALERT")
                 startActivity(intent)
             }
-            R.id.carddle -> startActivity(StatusActivity.getIntent(this, 2))
+            R.id.carddle -> startActivity(StatusActivity.getIntent(this, Constant.IDLE))
 
 
         }
@@ -441,7 +441,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
                     startActivity(
                         StatusActivity.getIntent(
                             this@DashboardActivity,
-                            6
+                            Constant.TOTAL
                         )
                     )
                 }, 1500)
@@ -492,7 +492,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
                     startActivity(
                         ReportActivity.getIntent(
                             this@DashboardActivity,
-                            100
+                            ReportActivity.STOP_REPORT
                         )
                     )
                 }, 1500)
@@ -504,7 +504,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
                     startActivity(
                         ReportActivity.getIntent(
                             this@DashboardActivity,
-                            101
+                            ReportActivity.MOVEMENT_REPORT
                         )
                     )
                 }, 1500)
@@ -516,7 +516,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
                     startActivity(
                         ReportActivity.getIntent(
                             this@DashboardActivity,
-                            102
+                            ReportActivity.HISTORY_TRACKING
                         )
                     )
                 }, 1500)
@@ -539,42 +539,42 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
             }
             R.id.ivThemeDefault -> {
 
-                PreferenceUtils.setInt(this, "Theme", 0)
-                Utils.changeToTheme(this, 0, findViewById(R.id.tickDefault))
+                PreferenceUtils.setInt(this, "Theme", Utils.THEME_DEFAULT)
+                Utils.changeToTheme(this, Utils.THEME_DEFAULT, findViewById(R.id.tickDefault))
 
             }
 
             R.id.ivThemeGreen -> {
 
 
-                PreferenceUtils.setInt(this, "Theme", 4)
-                Utils.changeToTheme(this, 4, findViewById(R.id.tickGreen))
+                PreferenceUtils.setInt(this, "Theme", Utils.THEME_GREEN)
+                Utils.changeToTheme(this, Utils.THEME_GREEN, findViewById(R.id.tickGreen))
 
 
             }
             R.id.ivThemeOrange -> {
 
-                PreferenceUtils.setInt(this, "Theme", 5)
-                Utils.changeToTheme(this, 5, findViewById(R.id.tickOrange))
+                PreferenceUtils.setInt(this, "Theme", Utils.THEME_ORANGE)
+                Utils.changeToTheme(this, Utils.THEME_ORANGE, findViewById(R.id.tickOrange))
 
             }
             R.id.ivThemePurple -> {
 
-                PreferenceUtils.setInt(this, "Theme", 3)
-                Utils.changeToTheme(this, 3, findViewById(R.id.tickPurple))
+                PreferenceUtils.setInt(this, "Theme", Utils.THEME_PURPLE)
+                Utils.changeToTheme(this, Utils.THEME_PURPLE, findViewById(R.id.tickPurple))
 
 
             }
 
             R.id.ivThemeRadium -> {
 
-                PreferenceUtils.setInt(this, "Theme", 2)
-                Utils.changeToTheme(this, 2, findViewById(R.id.tickRadium))
+                PreferenceUtils.setInt(this, "Theme", Utils.THEME_RADIUM)
+                Utils.changeToTheme(this, Utils.THEME_RADIUM, findViewById(R.id.tickRadium))
 
 
             }
             R.id.ivThemeRed -> {
-                PreferenceUtils.setInt(this, "Theme", 1)
+                PreferenceUtils.setInt(this, "Theme", Utils.THEME_RED)
                 Utils.changeToTheme(this, PreferenceUtils.getInt(this, "Theme"), findViewById(R.id.tickRed))
 
             }
