@@ -376,8 +376,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
         toolbarTitle!!.text = getString(R.string.str_dashboard)
         val imageView = findViewById<ImageView>(R.id.iv_filter)
         imageView?.setImageResource(R.drawable.alert_icon)
-        val imageView1 = findViewById<ImageView>(R.id.iv_filter)
-        imageView1?.visibility = View.VISIBLE
+        imageView?.visibility = View.VISIBLE
         Objects.requireNonNull<ActionBar>(supportActionBar).setDisplayShowTitleEnabled(false)
     }
 
@@ -643,7 +642,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun loader() {
-        val view1: View = layoutInflater.inflate(R.layout.layout_dashboard_loader, null)
+        val loaderView: View = layoutInflater.inflate(R.layout.layout_dashboard_loader, null)
         val mProgress = ProgressBar(this)
         mProgress.layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -651,9 +650,9 @@ class DashboardActivity : BaseActivity(), View.OnClickListener,
         )
         val view = findViewById<LinearLayout>(R.id.ll_parent)
         view?.addView(mProgress)
-        val builder1 = AlertDialog.Builder(this)
-        builder1.setView(view1)
-        builder1.create().run {
+        val builder = AlertDialog.Builder(this)
+        builder.setView(loaderView)
+        builder.create().run {
             alertDialog = this
         }
         alertDialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
