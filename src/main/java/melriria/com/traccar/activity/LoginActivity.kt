@@ -63,8 +63,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener, PostUrlEncodedApi.On
     override fun initUi() {}
     override fun setData() {}
     override fun initListener() {
-        (findViewById<View>(R.id.btnLogin) as Button).setOnClickListener(this)
-        (findViewById<View>(R.id.btnReset) as Button).setOnClickListener(this)
+        findViewById<Button>(R.id.btnLogin).setOnClickListener(this)
+        findViewById<Button>(R.id.btnReset).setOnClickListener(this)
         val adapter = ArrayAdapter.createFromResource(
             this,
             R.array.language_arrays, R.layout.spinner_item_text
@@ -117,10 +117,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener, PostUrlEncodedApi.On
     //Check form functionality...........
     private val isValid: Boolean
         private get() {
-            if ((findViewById<View>(R.id.etEmail) as EditText).text.toString().trim().isEmpty()) {
+            if (findViewById<EditText>(R.id.etEmail).text.toString().trim().isEmpty()) {
                 DialogUtils.showAlert(this, getString(R.string.alert_enter_email_id))
                 return false
-            } else if ((findViewById<View>(R.id.etPassword) as EditText).text.toString().trim().isEmpty()) {
+            } else if (findViewById<EditText>(R.id.etPassword).text.toString().trim().isEmpty()) {
                 DialogUtils.showAlert(
                     this,
                     getString(R.string.alert_enter_password)
@@ -179,11 +179,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener, PostUrlEncodedApi.On
             SharedPreference.saveString(
                 this,
                 "email_id",
-                (findViewById<View>(R.id.etEmail) as EditText).text.toString().trim())
+                findViewById<EditText>(R.id.etEmail).text.toString().trim())
             SharedPreference.saveString(
                 this,
                 "password",
-                passwordHash((findViewById<View>(R.id.etPassword) as EditText).text.toString().trim(), json.optString("email")))
+                passwordHash(findViewById<EditText>(R.id.etPassword).text.toString().trim(), json.optString("email")))
             startActivity(DashboardActivity.getIntent(this))
             finish()
         } catch (e: JSONException) {
@@ -328,12 +328,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener, PostUrlEncodedApi.On
                             if (menuArray != null) {
                                 val len = menuArray.length()
                                 for (i in 0 until len) {
-                                    val selectSiteModel = MenuPermissionModel()
+                                    val menuPermissionModel = MenuPermissionModel()
                                     val jsonObjectCurrent = menuArray.optJSONObject(i)
-                                    selectSiteModel.id = jsonObjectCurrent.optInt("id")
-                                    selectSiteModel.setName(jsonObjectCurrent.optString("name"))
-                                    selectSiteModel.isVisible = jsonObjectCurrent.optBoolean("isVisible")
-                                    menuList.add(selectSiteModel)
+                                    menuPermissionModel.id = jsonObjectCurrent.optInt("id")
+                                    menuPermissionModel.setName(jsonObjectCurrent.optString("name"))
+                                    menuPermissionModel.isVisible = jsonObjectCurrent.optBoolean("isVisible")
+                                    menuList.add(menuPermissionModel)
                                 }
                                 PreferenceUtils.saveMenuList(this@LoginActivity, menuList)
                             }
