@@ -40,7 +40,7 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         Utils.onActivityCreateSetTheme(this)
         setContentView(R.layout.activity_change_pass)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setTheame()
         }
     }
@@ -59,7 +59,7 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
                 if (isValid()) {
                     if (!NetworkUtils.isConnected(this@ChangePassActivity)) {
                         DialogUtils.showAlert(
-                            this@ChangePassActivity!!,
+                            this@ChangePassActivity,
                             "Network Not Found",
                             null
                         )
@@ -128,17 +128,17 @@ class ChangePassActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun hitChangePasswordApi() {
-        var obj: JSONObject = JSONObject()
-        obj.put("email", PreferenceUtils.getString(this, "Email"))
-        obj.put("password", et_confirm_password?.text.toString().trim())
-        obj.put("oldPassword", et_current_password?.text.toString().trim())
+        val jsonObject = JSONObject()
+        jsonObject.put("email", PreferenceUtils.getString(this, "Email"))
+        jsonObject.put("password", et_confirm_password?.text.toString().trim())
+        jsonObject.put("oldPassword", et_current_password?.text.toString().trim())
 
         VolleyRequestManager.getInstance(this@ChangePassActivity).executePostJsonRequestForLogin(
             this@ChangePassActivity,
             Constant.CHANGE_PASS_URL, PreferenceUtils.getString(
                 this@ChangePassActivity,
                 "auth_token"
-            ), obj, object : VolleyRequestManager.OnResponseListener {
+            ), jsonObject, object : VolleyRequestManager.OnResponseListener {
                 override fun onSuccess(response: JSONObject?) {
                     if (response != null) {
                         Toast.makeText(
