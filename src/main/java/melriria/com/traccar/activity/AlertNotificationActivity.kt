@@ -91,21 +91,21 @@ class AlertNotificationActivity : BaseActivity(), OnClickListener {
 
         if (intent != null) {
             alertId = StringUtils.checkEmptyOrNull(
-                intent.getStringExtra("ALERT_ID")?.toString()
-            ).trim().toString()
+                intent.getStringExtra("ALERT_ID")
+            ).trim()
             alertType = StringUtils.checkEmptyOrNull(
-                intent.getStringExtra("alertType")?.toString()
-            ).trim().toString()
-            title = StringUtils.checkEmptyOrNull(intent.getStringExtra("title")?.toString()).trim().toString()
+                intent.getStringExtra("alertType")
+            ).trim()
+            title = StringUtils.checkEmptyOrNull(intent.getStringExtra("title")).trim()
             deviceId = StringUtils.checkEmptyOrNull(
-                intent.getStringExtra("deviceId")?.toString()
-            ).trim().toString()
+                intent.getStringExtra("deviceId")
+            ).trim()
             deviceName = StringUtils.checkEmptyOrNull(
-                intent.getStringExtra("deviceName")?.toString()
-            ).trim().toString()
+                intent.getStringExtra("deviceName")
+            ).trim()
             userId = StringUtils.checkEmptyOrNull(
-                intent.getStringExtra("userId")?.toString()
-            ).trim().toString()
+                intent.getStringExtra("userId")
+            ).trim()
 
             if (!StringUtils.checkEmptyOrNull(intent.getStringExtra("userId")).equals("", true)) {
                 if (userId.toInt() != SharedPreference.getString(this@AlertNotificationActivity, "user_id").toInt()) {
@@ -116,13 +116,13 @@ class AlertNotificationActivity : BaseActivity(), OnClickListener {
                     )
                 } else {
                     if (title != "") {
-                        if (alertType.trim().toString() == "OUT_ALERT") {
+                        if (alertType.trim() == "OUT_ALERT") {
                             DialogUtils.showAlertInfo(
-                                this@AlertNotificationActivity, title, false, true, deviceId, deviceName.trim().toString(), deviceId
+                                this@AlertNotificationActivity, title, false, true, deviceId, deviceName.trim(), deviceId
                             )
                         } else {
                             DialogUtils.showAlertInfo(
-                                this@AlertNotificationActivity, title, false, false, deviceId, deviceName.trim().toString(), deviceId
+                                this@AlertNotificationActivity, title, false, false, deviceId, deviceName.trim(), deviceId
                             )
                         }
                     }
@@ -427,11 +427,11 @@ class AlertNotificationActivity : BaseActivity(), OnClickListener {
     private fun callFilterListFragment(
         arrayFilterListModel: ArrayList<FilterListModel>, atv: TextView, caller: Int, title: String
     ) {
-        val hide = FilterListFragment(
+        val filterListFragment = FilterListFragment(
             this, arrayFilterListModel, title
         )
-        hide.setOnDeviceSelectionListener(AlertNotificationFilterSelectionListener(atv, caller, this))
-        hide.show(supportFragmentManager, FilterListFragment.TAG)
+        filterListFragment.setOnDeviceSelectionListener(AlertNotificationFilterSelectionListener(atv, caller, this))
+        filterListFragment.show(supportFragmentManager, FilterListFragment.TAG)
     }
 
 
