@@ -57,26 +57,25 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
 
         fusedLocationClient.lastLocation
             .addOnSuccessListener { locations ->
-                val i = intent
-                if (i.getStringExtra("shape") == "Circle") {
-                    val latitude = i.getStringExtra("latitude")!!.toDouble()
-                    val longitude = i.getStringExtra("longitude")!!.toDouble()
-                    val radius = i.getStringExtra("radius")
-                    val color = i.getStringExtra("color")
+                if (intent.getStringExtra("shape") == "Circle") {
+                    val latitude = intent.getStringExtra("latitude")!!.toDouble()
+                    val longitude = intent.getStringExtra("longitude")!!.toDouble()
+                    val radius = intent.getStringExtra("radius")
+                    val color = intent.getStringExtra("color")
                     val polyCircleRegion = LatLng(latitude, longitude)
-                    mMap!!.addMarker(MarkerOptions().position(polyCircleRegion).title("Your location"))
-                    mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(polyCircleRegion, 12f))
+                    mMap.addMarker(MarkerOptions().position(polyCircleRegion).title("Your location"))
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(polyCircleRegion, 12f))
                     addCircle(polyCircleRegion, radius!!.toFloat(), color!!)
                     addGeofence(polyCircleRegion, radius.toFloat())
 
-                }else if(i.getStringExtra("shape") == "Polygon"){
+                }else if(intent.getStringExtra("shape") == "Polygon"){
                     val locationArray =
-                        i.getParcelableArrayListExtra<LatLng>("locationArray")!!
+                        intent.getParcelableArrayListExtra<LatLng>("locationArray")!!
                     val latitude = locationArray[0].latitude
                     val longitude = locationArray[0].longitude
                     val polyCircleRegion = LatLng(latitude, longitude)
                     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(polyCircleRegion, 12f))
-                    val color = i.getStringExtra("color")
+                    val color = intent.getStringExtra("color")
                     val polyPoints: ArrayList<LatLng> = ArrayList()
                     for (point in locationArray) {
                         val latitudes = point.latitude
@@ -114,13 +113,13 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
                     polygonOptions.strokeWidth(4f)
                     mMap.addPolygon(polygonOptions)
                 }else {
-                    val latitude = i.getStringExtra("latitude")!!.toDouble()
-                    val longitude = i.getStringExtra("longitude")!!.toDouble()
-                    val radius = i.getStringExtra("radius")
-                    val color = i.getStringExtra("color")
+                    val latitude = intent.getStringExtra("latitude")!!.toDouble()
+                    val longitude = intent.getStringExtra("longitude")!!.toDouble()
+                    val radius = intent.getStringExtra("radius")
+                    val color = intent.getStringExtra("color")
                     val polyCircleRegion = LatLng(latitude, longitude)
-                    mMap!!.addMarker(MarkerOptions().position(polyCircleRegion).title("Your location"))
-                    mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(polyCircleRegion, 12f))
+                    mMap.addMarker(MarkerOptions().position(polyCircleRegion).title("Your location"))
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(polyCircleRegion, 12f))
                     val squareCorners: ArrayList<LatLng> =
                         getSquareCorners(latitude, longitude, radius!!.toDouble())
 
