@@ -56,8 +56,8 @@ class MapsActivityForSelection : AppCompatActivity(), OnMapReadyCallback {
             .findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(this)
 
-        val status = intent.getStringExtra("shape")
-        if (status!=null && (status=="Circle"|| status=="Square")){
+        val shape = intent.getStringExtra("shape")
+        if (shape!=null && (shape=="Circle"|| shape=="Square")){
             findViewById<Button>(R.id.btnDone).visibility=View.GONE
         }else {
             findViewById<Button>(R.id.btnDone).visibility=View.VISIBLE
@@ -138,15 +138,15 @@ class MapsActivityForSelection : AppCompatActivity(), OnMapReadyCallback {
             }
         }
 
-        val status = intent.getStringExtra("shape")
-        if (status!=null && (status=="Circle"|| status=="Square")){
+        val shape = intent.getStringExtra("shape")
+        if (shape!=null && (shape=="Circle"|| shape=="Square")){
             mMap.setOnMapLongClickListener {latlong ->
                 mMap.clear()
                 addMarker(latlong)
-                val respone = Intent()
-                respone.putExtra("lat", latlong.latitude.toString())
-                respone.putExtra("long", latlong.longitude.toString())
-                setResult(RESULT_OK, respone)
+                val result = Intent()
+                result.putExtra("lat", latlong.latitude.toString())
+                result.putExtra("long", latlong.longitude.toString())
+                setResult(RESULT_OK, result)
                 finish()
             }
         }else {
