@@ -77,10 +77,9 @@ class MyGeofencingActivity : BaseActivity(), View.OnClickListener,
             LinearLayout.LayoutParams.MATCH_PARENT
         )
         findViewById<LinearLayout>(R.id.loaderLL)?.addView(progressBar)
-        val alertDialogbBuilder = AlertDialog.Builder(this)
-        alertDialogbBuilder.setView(promptView)
-        val alertDialogLocationRef = alertDialogbBuilder.create()
-        alertDialog = alertDialogLocationRef
+        val alertDialogBuilder = AlertDialog.Builder(this)
+        alertDialogBuilder.setView(promptView)
+        alertDialog = alertDialogBuilder.create()
         alertDialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
@@ -230,12 +229,12 @@ class MyGeofencingActivity : BaseActivity(), View.OnClickListener,
         super.onClick(view)
         when (view!!.id) {
             R.id.btnFltAddGeofence -> {
-                val lationManagerref: LocationManager =
+                val locationManager: LocationManager =
                     getSystemService(Context.LOCATION_SERVICE) as LocationManager
-                val gps_enable = lationManagerref.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                val network_enable =
-                    lationManagerref.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-                if (!gps_enable && !network_enable) {
+                val gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                val networkEnabled =
+                    locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                if (!gpsEnabled && !networkEnabled) {
                     checkGpsState()
                 } else
                     startActivity(
@@ -344,9 +343,9 @@ class MyGeofencingActivity : BaseActivity(), View.OnClickListener,
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         try {
 
-            val gpsState1 = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-            val gpsState2 = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-            if (!gpsState1 || !gpsState2) {
+            val gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+            val networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+            if (!gpsEnabled || !networkEnabled) {
                 val builder = android.app.AlertDialog.Builder(this)
                 builder.setMessage("GPS network not enable")
                 builder.setPositiveButton(
