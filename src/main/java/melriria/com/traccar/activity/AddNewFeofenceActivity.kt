@@ -151,9 +151,9 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
             binding.atvLong.setText(long.toString())
             Log.d("CenterLat", lat.toString())
             Handler().postDelayed({
-                var shapesoOfGeofence = intent.getStringExtra("shape")
-                Log.d("shapesoOfGeofence", shapesoOfGeofence.toString())
-                when (shapesoOfGeofence.toString()) {
+                var shapeOfGeofence = intent.getStringExtra("shape")
+                Log.d("shapesoOfGeofence", shapeOfGeofence.toString())
+                when (shapeOfGeofence.toString()) {
                     "CIRCLE" -> {
                         binding.rbCircle.isChecked = true
                     }
@@ -183,7 +183,7 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
                         binding.colorSpinner.setSelection(5)
                     }
                     "Select" -> {
-                        if (shapesoOfGeofence == "POLYGON") {
+                        if (shapeOfGeofence == "POLYGON") {
                             binding.colorSpinner.setSelection(0)
                         } else {
                             binding.colorSpinner.setSelection(0)
@@ -372,8 +372,8 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
         binding.progressSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                var percent = progress * multiples
-                binding.atvGeofenceRadius.setText("$percent")
+                var radius = progress * multiples
+                binding.atvGeofenceRadius.setText("$radius")
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -393,42 +393,42 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
                 try {
                     jsonObject.put("name", binding.atvGeofenceName.text.toString().trim())
                     jsonObject.put("zoomLevel", mMap.cameraPosition.zoom.toString())
-                    val obj = JSONArray()
-                    val jsonObject1 = JSONObject()
+                    val coordinates = JSONArray()
+                    val centerObject = JSONObject()
                     Log.d("TextValue", text)
                     if (text == "Circle") {
-                        jsonObject1.put(
+                        centerObject.put(
                             "latitude",
                             binding.atvLat.text.toString().toDouble()
                         )
-                        jsonObject1.put(
+                        centerObject.put(
                             "longitude",
                             binding.atvLong.text.toString().toDouble()
                         )
-                        obj.put(jsonObject1)
+                        coordinates.put(centerObject)
                     }
                     if (text == "Square") {
                         Log.d("arrayListForSquare", arrayListForSquare.size.toString())
                         Log.d("arrayListForSquare", arrayListForSquare.toString())
                         for (i in 0 until arrayListForSquare.size) {
 
-                            val jsonObject2 = JSONObject()
-                            jsonObject2.put("latitude", arrayListForSquare[i].latitude)
-                            jsonObject2.put("longitude", arrayListForSquare[i].longitude)
-                            obj.put(jsonObject2)
+                            val pointObject = JSONObject()
+                            pointObject.put("latitude", arrayListForSquare[i].latitude)
+                            pointObject.put("longitude", arrayListForSquare[i].longitude)
+                            coordinates.put(pointObject)
                         }
                     }
                     if (text == "Polygon") {
                         Log.d("polyArraySize", polyArray.size.toString())
                         Log.d("polyArray", polyArray.toString())
                         for (i in 0 until polyArray.size) {
-                            val jsonObject2 = JSONObject()
-                            jsonObject2.put("latitude", polyArray[i].latitude)
-                            jsonObject2.put("longitude", polyArray[i].longitude)
-                            obj.put(jsonObject2)
+                            val pointObject = JSONObject()
+                            pointObject.put("latitude", polyArray[i].latitude)
+                            pointObject.put("longitude", polyArray[i].longitude)
+                            coordinates.put(pointObject)
                         }
                     }
-                    jsonObject.put("coordinatesDTOList", obj)
+                    jsonObject.put("coordinatesDTOList", coordinates)
                     if (text == "Square") {
                         jsonObject.put("geofenceType", "RECTANGLE")
                     } else {
@@ -587,7 +587,7 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && data != null) {
-            val extras = data!!.extras
+            val extras = data.extras
             if (extras != null) {
                 lat = extras.getString("lat").toString()
                 long = extras.getString("long").toString()
@@ -712,7 +712,7 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
                         binding.atvGeofenceRadius.text.toString()
                             .toDouble()
                     ),
-                    color.toString(),
+                    color,
                     radius
                 )
             }
@@ -917,7 +917,7 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
                         Log.d("PolyArrayFromAct", array.toString())
                         if (array != null) {
                             addPolyGan(
-                                array!!,
+                                array,
                                 parent.selectedItem.toString(),
                                 binding.atvGeofenceRadius.text.toString()
                             )
