@@ -190,7 +190,7 @@ class StatusActivity : BaseActivity() {
                 deviceModel.id,
                 fromDate,
                 toDate,
-                StatusActivitySetRecyclerAdapterClosure2x1(progressDialog, this, latLng, deviceModel, driverModel)
+                StatusActivitySetRecyclerAdapterClosure(progressDialog, this, latLng, deviceModel, driverModel)
             )
         }
         rvDeviceStatus!!.adapter = statusAdapterNew

@@ -177,7 +177,7 @@ class TrackingLiveActivity : BaseActivity(), OnMapReadyCallback {
                                 deviceModel.id,
                                 shareTripDistance,
                                 shareTripExpiry,
-                                TrackingLiveActivityInitListenerClosure2x1x1(
+                                TrackingLiveActivityInitListenerClosure(
                                     progressDialog,
                                     this,
                                     lng,

@@ -354,7 +354,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
                     DialogUtils.showShareDialog(this, statusModel!!.latLng, deviceModel, ServiceUtils.sparseDeviceToDriver[deviceModel!!.id] as DriverModel?) { latLng, deviceModel, driverModel, dateTime, time ->
                         val progressDialog = DialogUtils.getProgressDialog(this)
                         progressDialog.show()
-                        ServiceUtils.requestShareDetail(this, deviceModel.id, dateTime, time, VehicleLiveActivityInitListenerClosure1x1x1(progressDialog, this, latLng, deviceModel, driverModel))
+                        ServiceUtils.requestShareDetail(this, deviceModel.id, dateTime, time, VehicleLiveActivityInitListenerClosure(progressDialog, this, latLng, deviceModel, driverModel))
                     }
                 } catch (e: Exception) { e.printStackTrace() }
             } else { Toast.makeText(this, "Please wait until vehicle starts movement.", Toast.LENGTH_SHORT).show() }
@@ -587,7 +587,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
                                 }
                             }
                             apiHitted = apiHitted + 1
-                            ServiceUtils.getPositionApi(this,vehicleId,VehicleLiveActivityGetPositionsClosure1x1(this))
+                            ServiceUtils.getPositionApi(this,vehicleId,VehicleLiveActivityGetPositionsClosure(this))
                         }
                     }
 

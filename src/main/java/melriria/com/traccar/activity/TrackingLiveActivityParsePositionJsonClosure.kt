@@ -4,7 +4,7 @@ import melriria.com.traccar.interfaces.OnPositionDataReceived
 import melriria.com.traccar.models.PositionModel
 import melriria.com.traccar.models.StatusModel
 
-class TrackingLiveActivityParsePositionJsonClosure1x2(private val activity: TrackingLiveActivity) : OnPositionDataReceived {
+class TrackingLiveActivityParsePositionJsonClosure(private val activity: TrackingLiveActivity) : OnPositionDataReceived {
 
     override fun onPositionSuccess(statusModel: StatusModel) {
         val positionModel = PositionModel()

@@ -8,7 +8,7 @@ import melriria.com.traccar.models.DeviceModel
 import melriria.com.traccar.models.DriverModel
 import melriria.com.traccar.utils.MissUtils
 
-class StatusActivitySetRecyclerAdapterClosure2x1(
+class StatusActivitySetRecyclerAdapterClosure(
     private val progressDialog: ProgressDialog,
     private val activity: StatusActivity,
     private val latLng: LatLng,

@@ -8,11 +8,23 @@ import melriria.com.traccar.models.DeviceModel
 import melriria.com.traccar.models.DriverModel
 import melriria.com.traccar.utils.MissUtils
 
-class TrackingLiveActivityInitListenerClosure2x1x1(private val progressDialog: ProgressDialog, private val activity: TrackingLiveActivity, private val latLng: LatLng, private val deviceModel: DeviceModel, private val driverModel: DriverModel?) : OnApiResultListener<String> {
+class VehicleLiveActivityInitListenerClosure(
+    private val progressDialog: ProgressDialog,
+    private val activity: VehicleLiveActivity,
+    private val latLng: LatLng,
+    private val deviceModel: DeviceModel,
+    private val driverModel: DriverModel?
+) : OnApiResultListener<String> {
 
     override fun onSuccess(response: String) {
         progressDialog.dismiss()
-        MissUtils.shareVehicleLocationToWhatsapp(activity, latLng, deviceModel, driverModel, response)
+        MissUtils.shareVehicleLocationToWhatsapp(
+            activity,
+            latLng,
+            deviceModel,
+            driverModel,
+            response
+        )
     }
 
     override fun onFailure(message: String) {

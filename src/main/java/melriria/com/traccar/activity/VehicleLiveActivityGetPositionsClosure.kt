@@ -7,7 +7,7 @@ import melriria.com.traccar.models.PositionModel
 import melriria.com.traccar.models.StatusModel
 import melriria.com.traccar.utils.DialogUtils
 
-class VehicleLiveActivityGetPositionsClosure1x1(private val activity: VehicleLiveActivity) : OnPositionDataReceived {
+class VehicleLiveActivityGetPositionsClosure(private val activity: VehicleLiveActivity) : OnPositionDataReceived {
 
     override fun onPositionSuccess(statusModel: StatusModel) {
         val positionModel = PositionModel()
