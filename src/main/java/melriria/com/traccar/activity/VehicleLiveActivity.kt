@@ -182,7 +182,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
         val stringRequest = JsonObjectRequest(Request.Method.GET, url, null, { response ->
 
             Log.d("plotGeoResponse", response.toString())
-            if (response.optInt("responseCode") == 200 ) {
+            if (response.optInt("responseCode") == Constant.SUCCESS ) {
                 val responseData = Gson().fromJson(response.toString(), PlotGeoAtLiveTrackModel::class.java)
                 arrayOfgeoModel.addAll(responseData.plotGeoData)
                 makeGeofences(arrayOfgeoModel)
@@ -391,22 +391,22 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
     // Marker For First Time
     private fun addCarMarkerAndGet(latLng: LatLng, vehicleId: Int, vehicleStatus: Int): Marker {
         val descriptor = BitmapDescriptorFactory.fromBitmap(MapUtils.getCarBitmap(this, vehicleStatus, vehicleId))
-        if (vehicleStatus == 1) {
+        if (vehicleStatus == Constant.RUNNING) {
             //Running
             findViewById<TextView>(R.id.tvSpeed).setTextColor(ContextCompat.getColor(this, R.color.speed_text_running))
-        } else if (vehicleStatus == 2) {
+        } else if (vehicleStatus == Constant.IDLE) {
             // Idle
             popupOnVehicleClickModel!!.speed = "0.0"
             findViewById<TextView>(R.id.tvSpeed).setTextColor(ContextCompat.getColor(this, R.color.speed_text_idle))
-        } else if (vehicleStatus == 3) {
+        } else if (vehicleStatus == Constant.STOP) {
             // Stop
             popupOnVehicleClickModel!!.speed = "0.0"
             findViewById<TextView>(R.id.tvSpeed).setTextColor(ContextCompat.getColor(this, R.color.speed_text_stop))
-        } else if (vehicleStatus == 4) {
+        } else if (vehicleStatus == Constant.OFFLINE) {
             // Offline
             popupOnVehicleClickModel!!.speed = "0.0"
             findViewById<TextView>(R.id.tvSpeed).setTextColor(ContextCompat.getColor(this, R.color.speed_text_offline))
-        } else if (vehicleStatus == 5) {
+        } else if (vehicleStatus == Constant.INACTIVE) {
             //inactive
             popupOnVehicleClickModel!!.speed = "0.0"
             findViewById<TextView>(R.id.tvSpeed).setTextColor(ContextCompat.getColor(this, R.color.speed_text_inactive))
@@ -632,11 +632,11 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
                         }
 
                         if (jsonObject.optDouble("speed") > 5.0 && attributes.optBoolean("ignition")) {
-                            positionModel.vehicleStatus = 1
+                            positionModel.vehicleStatus = Constant.RUNNING
                         } else if (jsonObject.optDouble("speed") < 5.0 && attributes.optBoolean("ignition")) {
-                            positionModel.vehicleStatus = 2
+                            positionModel.vehicleStatus = Constant.IDLE
                         } else if (jsonObject.optDouble("speed") < 5.0 && !attributes.optBoolean("ignition")) {
-                            positionModel.vehicleStatus = 3
+                            positionModel.vehicleStatus = Constant.STOP
                         }
                     }
 
@@ -775,7 +775,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
             movingCabMarker = addCarMarkerAndGet(latLng, vehicleId, vehicleStatus)
         }
 
-        if (vehicleStatus == 1) {
+        if (vehicleStatus == Constant.RUNNING) {
             // Running
             findViewById<TextView>(R.id.tvSpeed).setTextColor(ContextCompat.getColor(this, R.color.speed_text_running))
             movingCabMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(
@@ -784,7 +784,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
             drawableChange = R.drawable.running_tracking_car
             statusText = "Running"
 
-        } else if (vehicleStatus == 2) {
+        } else if (vehicleStatus == Constant.IDLE) {
             // Idle
             findViewById<TextView>(R.id.tvSpeed).setTextColor(ContextCompat.getColor(this, R.color.speed_text_idle))
             movingCabMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(
@@ -792,7 +792,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
             colorChange = R.color.speed_text_idle
             drawableChange = R.drawable.idle_tracking_car
             statusText = "Idle"
-        } else if (vehicleStatus == 3) {
+        } else if (vehicleStatus == Constant.STOP) {
             // Stop
             findViewById<TextView>(R.id.tvSpeed).setTextColor(ContextCompat.getColor(this, R.color.speed_text_stop))
             movingCabMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(
@@ -803,7 +803,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
             drawableChange = R.drawable.stop_tracking_car
             statusText = "Stop"
 
-        } else if (vehicleStatus == 4) {
+        } else if (vehicleStatus == Constant.OFFLINE) {
             // Offline
             findViewById<TextView>(R.id.tvSpeed).setTextColor(ContextCompat.getColor(this, R.color.speed_text_offline))
             movingCabMarker?.setIcon(

@@ -2,6 +2,7 @@ package melriria.com.traccar.activity
 
 import android.util.Log
 import com.google.android.gms.maps.model.LatLng
+import melriria.com.traccar.constants.Constant
 import melriria.com.traccar.interfaces.OnPositionDataReceived
 import melriria.com.traccar.models.PositionModel
 import melriria.com.traccar.models.StatusModel
@@ -33,7 +34,7 @@ class VehicleLiveActivityGetPositionsClosure(private val activity: VehicleLiveAc
                 activity.defaultLocation,
                 3000,
                 statusModel.id,
-                2,
+                Constant.IDLE,
                 activity.statusSpeed.toDouble()
             )
         } else if (activity.deviceStatus == "RUNNING") {
@@ -41,7 +42,7 @@ class VehicleLiveActivityGetPositionsClosure(private val activity: VehicleLiveAc
                 activity.defaultLocation,
                 3000,
                 statusModel.id,
-                1,
+                Constant.RUNNING,
                 activity.statusSpeed.toDouble()
             )
         } else if (activity.deviceStatus == "STOP") {
@@ -49,7 +50,7 @@ class VehicleLiveActivityGetPositionsClosure(private val activity: VehicleLiveAc
                 activity.defaultLocation,
                 3000,
                 statusModel.id,
-                3,
+                Constant.STOP,
                 activity.statusSpeed.toDouble()
             )
         } else {
@@ -57,7 +58,7 @@ class VehicleLiveActivityGetPositionsClosure(private val activity: VehicleLiveAc
                 activity.defaultLocation,
                 3000,
                 statusModel.id,
-                4,
+                Constant.OFFLINE,
                 activity.statusSpeed.toDouble()
             )
         }
