@@ -47,7 +47,6 @@ import melriria.com.traccar.R
 import melriria.com.traccar.constants.Constant
 import melriria.com.traccar.fragment.StopsFragment
 import melriria.com.traccar.models.DeviceModel
-import melriria.com.traccar.models.DriverModel
 import melriria.com.traccar.models.PopupOnVehicleClickModel
 import melriria.com.traccar.models.PositionModel
 import melriria.com.traccar.models.StatusModel
@@ -179,7 +178,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
             "https://ais.example/ais-notification/v1/get/geofence/user/device?userId=" + PreferenceUtils.getString(this, "CoreUserId") + "&deviceId=" + vehicleId
         Log.d("PoltUrl", url)
 
-        val stringRequest = JsonObjectRequest(Request.Method.GET, url, null, { response ->
+        val geofenceRequest = JsonObjectRequest(Request.Method.GET, url, null, { response ->
 
             Log.d("plotGeoResponse", response.toString())
             if (response.optInt("responseCode") == Constant.SUCCESS ) {
@@ -191,7 +190,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
         }) { error -> Log.d("ErrorAtPlotGeo", error.toString()) }
 
         val requestQueue = Volley.newRequestQueue(this)
-        requestQueue.add(stringRequest)
+        requestQueue.add(geofenceRequest)
     }
 
     private fun makeGeofences(arrayOfgeoModel: ArrayList<PlotGeoData>) {
@@ -351,7 +350,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
         findViewById<FloatingActionButton>(R.id.fab_share_location).setOnClickListener {
             if (positionModels != null) {
                 try {
-                    DialogUtils.showShareDialog(this, statusModel!!.latLng, deviceModel, ServiceUtils.sparseDeviceToDriver[deviceModel!!.id] as DriverModel?) { latLng, deviceModel, driverModel, dateTime, time ->
+                    DialogUtils.showShareDialog(this, statusModel!!.latLng, deviceModel, ServiceUtils.sparseDeviceToDriver[deviceModel!!.id]) { latLng, deviceModel, driverModel, dateTime, time ->
                         val progressDialog = DialogUtils.getProgressDialog(this)
                         progressDialog.show()
                         ServiceUtils.requestShareDetail(this, deviceModel.id, dateTime, time, VehicleLiveActivityInitListenerClosure(progressDialog, this, latLng, deviceModel, driverModel))
@@ -412,8 +411,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
             findViewById<TextView>(R.id.tvSpeed).setTextColor(ContextCompat.getColor(this, R.color.speed_text_inactive))
         }
 
-        val marker2 = googleMap.addMarker(MarkerOptions().position(latLng).flat(true).icon(descriptor))!!
-        return marker2
+        return googleMap.addMarker(MarkerOptions().position(latLng).flat(true).icon(descriptor))!!
     }
 
     fun showDefaultLocationOnMap(latLng: LatLng) {
@@ -448,14 +446,10 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
             toTime = from
             calendar.add(Calendar.SECOND, -5)
             val to = VehicleAnimationUtils.getRequestDateTime(true, calendar.timeInMillis)
-            calendar.set(Calendar.HOUR_OF_DAY, 0)
-            calendar.set(Calendar.MINUTE, 0)
-            calendar.set(Calendar.SECOND, 0)
-            val previousTo = VehicleAnimationUtils.getRequestDateTime(true, calendar.timeInMillis)
-            val route_url = "?deviceId=$vehicleId&from=$to&to=$from&userId=${PreferenceUtils.getString(this, "user_id")}"
-            Log.i(TAG, "getInitialData: $route_url")
-            Log.i("NewApii",Constant.ROUTES_VTS_API + route_url)
-            getPositions(Constant.ROUTES_VTS_API + route_url)
+            val routeUrl = "?deviceId=$vehicleId&from=$to&to=$from&userId=${PreferenceUtils.getString(this, "user_id")}"
+            Log.i(TAG, "getInitialData: $routeUrl")
+            Log.i("NewApii",Constant.ROUTES_VTS_API + routeUrl)
+            getPositions(Constant.ROUTES_VTS_API + routeUrl)
         } else {
             // from current time to 10 seconds before
             val calendar = Calendar.getInstance()
@@ -469,10 +463,10 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
                 apiFromTimeNew=from
             }
             nextToTime=from
-            val route_url = "?deviceId=$vehicleId&from=$from&to=$to&userId=${PreferenceUtils.getString(this, "user_id")}"
-            Log.i(TAG, "getRegularData: $route_url")
-            Log.i("NewApii",Constant.ROUTES_VTS_API + route_url)
-            getPositions(Constant.ROUTES_VTS_API + route_url)
+            val routeUrl = "?deviceId=$vehicleId&from=$from&to=$to&userId=${PreferenceUtils.getString(this, "user_id")}"
+            Log.i(TAG, "getRegularData: $routeUrl")
+            Log.i("NewApii",Constant.ROUTES_VTS_API + routeUrl)
+            getPositions(Constant.ROUTES_VTS_API + routeUrl)
         }
     }
     var apiFromTimeNew=""
@@ -670,12 +664,11 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
                             bearing=bearingValue
                         }
                     }
-                    val attributes_new = jsonObject.optJSONObject("attributes")
-                    if (attributes_new != null) runOnUiThread {
+                    if (attributes != null) runOnUiThread {
                         popupOnVehicleClickModel!!.speed = "${Utils.knotsToKilometrePerHour(jsonObject.optDouble("speed", 0.0))}"
-                        popupOnVehicleClickModel!!.power = attributes_new.optString("power")
-                        popupOnVehicleClickModel!!.ignition = attributes_new.optBoolean("ignition")
-                        popupOnVehicleClickModel!!.odometer ="${Utils.metresToKilometres(attributes_new.optDouble("totalDistance", 0.0))}"
+                        popupOnVehicleClickModel!!.power = attributes.optString("power")
+                        popupOnVehicleClickModel!!.ignition = attributes.optBoolean("ignition")
+                        popupOnVehicleClickModel!!.odometer ="${Utils.metresToKilometres(attributes.optDouble("totalDistance", 0.0))}"
                         popupOnVehicleClickModel!!.latitude = jsonObject.optString("latitude")
                         popupOnVehicleClickModel!!.longitude = jsonObject.optString("longitude")
                         popupOnVehicleClickModel!!.isParking = isParking
@@ -691,8 +684,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
                     executorUtils!!.executeOnMain(Runnable {
                         totalPointsLatLng.addAll(newPositions)
                         totalPointsLatLng.sortWith(dateComparator)
-                        val route_count = newPositions.size
-                        for (i in 0 until route_count) {
+                        for (i in 0 until newPositions.size) {
                             val latitude = newPositions[i].latitude
                             val longitude = newPositions[i].longitude
                             livePointList.add(LatLng(latitude, longitude))
@@ -729,12 +721,6 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
         if (!addresses.isNullOrEmpty())
         {
             val address = addresses[0].getAddressLine(0)
-            val city = addresses[0].locality
-            val state = addresses[0].adminArea
-            val country = addresses[0].countryName
-            val postalCode = addresses[0].postalCode
-            val knownName =
-                addresses[0].featureName // Only if available else return NULL
             Log.d("Addressss","$address")
             Log.d("AddressssText","${findViewById<TextView>(R.id.tvAddressConverted).text}")
             runOnUiThread { findViewById<TextView>(R.id.tvAddressConverted).setText(address) }
@@ -759,16 +745,15 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
         rendowWindowText()
         val calendar = Calendar.getInstance()
         if (popupOnVehicleClickModel != null) {
-            val speedInKnots = vehicleSpeed
-            Log.d("Speed 2","$speedInKnots")
+            Log.d("Speed 2","$vehicleSpeed")
             findViewById<TextView>(R.id.tvSpeed).text = java.lang.String.format(
                 Locale.getDefault(),
                 "   %.2f km/h         ( " + statusText + " )            %s",
-                speedInKnots.toFloat(),
+                vehicleSpeed.toFloat(),
                 DatesUtils.getFormatDateFromMillis(DatesUtils.getMilliFromDate(VehicleAnimationUtils.getRequestDateTime(true,
                         calendar.timeInMillis),"yyyy-MM-dd'T'HH:mm:ss'Z'")!!,"hh:mm:ss aa")
             )
-            saveKmWhenVehicleComeInRunning=speedInKnots
+            saveKmWhenVehicleComeInRunning=vehicleSpeed
         }
         if (movingCabMarker == null) {
             // first time we get marker.
@@ -853,7 +838,7 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
                             currentLatLng!!.longitude * animatedFraction + (1 - animatedFraction) * previousLatLng!!.longitude
                     )
                     // draw direction polyline from current location to moving location
-                    val mPoints = ArrayList<LatLng>()
+                    val points = ArrayList<LatLng>()
                     val distance = meterDistanceBetweenPoints(
                         nextLocation.latitude.toFloat(),
                         nextLocation.longitude.toFloat(),
@@ -861,12 +846,12 @@ class VehicleLiveActivity : BaseActivity(), OnMapReadyCallback {
                         locationForZooming.longitude.toFloat()
                     )
                     if (distance > 5.0) {
-                        mPoints.add(locationForZooming)
-                        mPoints.add(nextLocation)
+                        points.add(locationForZooming)
+                        points.add(nextLocation)
                         val polylineOptions = PolylineOptions()
                         polylineOptions.color(Color.BLACK)
                         polylineOptions.width(7f)
-                        polylineOptions.addAll(mPoints)
+                        polylineOptions.addAll(points)
                         grayPolyline = googleMap.addPolyline(polylineOptions)
                         locationForZooming = nextLocation
                     }
