@@ -32,7 +32,6 @@ import melriria.com.traccar.constants.Constant
 import melriria.com.traccar.fragment.StopsFragment
 import melriria.com.traccar.interfaces.OnPositionDataReceived
 import melriria.com.traccar.models.DeviceModel
-import melriria.com.traccar.models.DriverModel
 import melriria.com.traccar.models.PopupOnVehicleClickModel
 import melriria.com.traccar.models.PositionModel
 import melriria.com.traccar.models.StatusModel
@@ -167,8 +166,8 @@ class TrackingLiveActivity : BaseActivity(), OnMapReadyCallback {
                         deviceModel,
                         ServiceUtils.sparseDeviceToDriver.get(
                             deviceModel!!.id
-                        ) as DriverModel?,
-                        { lng, deviceModel, driver, shareTripDistance, shareTripExpiry ->
+                        ),
+                        { latLng, deviceModel, driver, shareTripDistance, shareTripExpiry ->
                             val progressDialog: ProgressDialog =
                                 DialogUtils.getProgressDialog(context)
                             progressDialog.show()
@@ -180,7 +179,7 @@ class TrackingLiveActivity : BaseActivity(), OnMapReadyCallback {
                                 TrackingLiveActivityInitListenerClosure(
                                     progressDialog,
                                     this,
-                                    lng,
+                                    latLng,
                                     deviceModel,
                                     driver
                                 )
@@ -275,8 +274,6 @@ class TrackingLiveActivity : BaseActivity(), OnMapReadyCallback {
                         model.speed = statusModel.speed.toDouble()
                         model.timestampString = statusModel.deviceTime
 
-                        val positionModels = ArrayList<PositionModel>()
-                        positionModels.add(model)
                         moveMap(model, null)
                     }
 
@@ -346,8 +343,7 @@ class TrackingLiveActivity : BaseActivity(), OnMapReadyCallback {
 
                 if (array.length() > 0) {
 
-                    val obj = JSONArray(response)
-                    parsePositionJson(obj)
+                    parsePositionJson(JSONArray(response))
                 } else {
                     if (progressBar!!.isShown) progressBar!!.hide()
 
@@ -364,26 +360,26 @@ class TrackingLiveActivity : BaseActivity(), OnMapReadyCallback {
             try {
                 positionModels!!.clear()
                 for (i in 0 until jsonArray.length()) {
-                    val obj = jsonArray.optJSONObject(i)
+                    val jsonObject = jsonArray.optJSONObject(i)
                     val positionModel = PositionModel()
-                    positionModel.id = obj.optLong("id")
-                    positionModel.deviceId = obj.optInt("deviceId")
-                    positionModel.latitude = obj.optDouble("latitude")
-                    positionModel.longitude = obj.optDouble("longitude")
-                    positionModel.altitude = obj.optDouble("altitude")
-                    positionModel.speed = obj.optDouble("speed")
-                    positionModel.accuracy = obj.optDouble("accuracy")
-                    positionModel.timestampString = obj.optString("deviceTime")
+                    positionModel.id = jsonObject.optLong("id")
+                    positionModel.deviceId = jsonObject.optInt("deviceId")
+                    positionModel.latitude = jsonObject.optDouble("latitude")
+                    positionModel.longitude = jsonObject.optDouble("longitude")
+                    positionModel.altitude = jsonObject.optDouble("altitude")
+                    positionModel.speed = jsonObject.optDouble("speed")
+                    positionModel.accuracy = jsonObject.optDouble("accuracy")
+                    positionModel.timestampString = jsonObject.optString("deviceTime")
                     positionModels!!.add(positionModel)
-                    val attr = obj.optJSONObject("attributes")
+                    val attr = jsonObject.optJSONObject("attributes")
                     if (attr != null) {
-                        popupOnVehicleClickModel!!.speed = obj.optString("speed")
+                        popupOnVehicleClickModel!!.speed = jsonObject.optString("speed")
                         popupOnVehicleClickModel!!.power = attr.optString("power")
                         popupOnVehicleClickModel!!.ignition = attr.optBoolean("ignition")
                         popupOnVehicleClickModel!!.odometer = Utils.metresToKilometres(attr.optString("totalDistance").toDouble())
                             .toString()
-                        popupOnVehicleClickModel!!.latitude = obj.optString("latitude")
-                        popupOnVehicleClickModel!!.longitude = obj.optString("longitude")
+                        popupOnVehicleClickModel!!.latitude = jsonObject.optString("latitude")
+                        popupOnVehicleClickModel!!.longitude = jsonObject.optString("longitude")
                         popupOnVehicleClickModel!!.isParking = isParking
                         popupOnVehicleClickModel!!.vehicleName = deviceName.toString()
                     }
@@ -442,13 +438,6 @@ class TrackingLiveActivity : BaseActivity(), OnMapReadyCallback {
             val toDate = VehicleAnimationUtils.getRequestDateTime(true, onCall.timeInMillis)
             onCall.add(Calendar.MINUTE, -1)
             val fromDate = VehicleAnimationUtils.getRequestDateTime(true, onCall.timeInMillis)
-            onCall[Calendar.HOUR_OF_DAY] = 0
-            onCall[Calendar.MINUTE] = 0
-            onCall[Calendar.SECOND] = 0
-            val yestrdayDate = VehicleAnimationUtils.getRequestDateTime(true, onCall.timeInMillis)
-            val deviceId: String =
-                statusModel!!.deviceId.toString() + ""
-
             val deviceIds: String =
                 statusModel!!.deviceId.toString() + ""
             val url = "?deviceId=" + deviceIds + "&from=" + fromDate + "&to=" + toDate
@@ -461,9 +450,6 @@ class TrackingLiveActivity : BaseActivity(), OnMapReadyCallback {
             onCall.add(Calendar.SECOND, -10)
             val fromDate = VehicleAnimationUtils.getRequestDateTime(true, onCall.timeInMillis)
             toTime = toDate
-            val deviceId: String =
-                statusModel!!.deviceId.toString() + ""
-
             val deviceIds: String =
                 statusModel!!.deviceId.toString() + ""
             val url = "?deviceId=" + deviceIds + "&from=" + fromDate + "&to=" + toDate
