@@ -1,7 +1,5 @@
 package melriria.com.traccar.activity;
 
-import java.util.ArrayList;
-
 import melriria.com.traccar.interfaces.OnPositionDataReceived;
 import melriria.com.traccar.models.PositionModel;
 import melriria.com.traccar.models.StatusModel;
@@ -11,8 +9,8 @@ class PositionReceiver implements OnPositionDataReceived {
 
     final TrackingHistoryActivity activity;
 
-    PositionReceiver(TrackingHistoryActivity trackinghistoryactivity) {
-        activity = trackinghistoryactivity;
+    PositionReceiver(TrackingHistoryActivity trackingHistoryActivity) {
+        activity = trackingHistoryActivity;
     }
 
     @Override
@@ -21,15 +19,13 @@ class PositionReceiver implements OnPositionDataReceived {
             PositionModel positionModel = new PositionModel();
             positionModel.setLatitude(statusModel.getLatitude());
             positionModel.setLongitude(statusModel.getLongitude());
-            ArrayList<PositionModel> arraylist = new ArrayList<>();
-            arraylist.add(positionModel);
             activity.moveMap(positionModel, null);
         }
 
     }
 
     @Override
-    public void onPositionFailed(String s) {
-        DialogUtils.showAlert(activity, s, () -> activity.finish());
+    public void onPositionFailed(String message) {
+        DialogUtils.showAlert(activity, message, () -> activity.finish());
     }
 }

@@ -10,8 +10,6 @@ class TrackingLiveActivityParsePositionJsonClosure(private val activity: Trackin
         val positionModel = PositionModel()
         positionModel.latitude = statusModel.getLatitude()
         positionModel.longitude = statusModel.getLongitude()
-        val listPositionModel = ArrayList<PositionModel>()
-        listPositionModel.add(positionModel)
         activity.moveMap(positionModel, null)
     }
 

@@ -22,8 +22,6 @@ class VehicleLiveActivityGetPositionsClosure(private val activity: VehicleLiveAc
         activity.popupOnVehicleClickModel!!.longitude = statusModel.getLongitude().toString()
         activity.popupOnVehicleClickModel!!.isParking = activity.isParking
         activity.popupOnVehicleClickModel!!.vehicleName = activity.deviceName!!
-        val listPositionModel = ArrayList<PositionModel>()
-        listPositionModel.add(positionModel)
         activity.livePointList.add(LatLng(positionModel.latitude, positionModel.longitude))
         activity.defaultLocation = LatLng(positionModel.latitude, positionModel.longitude)
         activity.getAddress(positionModel.latitude, positionModel.longitude)
