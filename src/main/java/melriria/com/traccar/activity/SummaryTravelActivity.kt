@@ -135,12 +135,12 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
     }
 
     override fun initListener() {
-        tvToday!!.setOnClickListener(this)
-        tvYesterday!!.setOnClickListener(this)
-        tvWeek!!.setOnClickListener(this)
-        tvMonth!!.setOnClickListener(this)
-        srlSummary!!.setOnRefreshListener(this)
-        etSearch!!.addTextChangedListener(object : OnTextChangedListener() {
+        tvToday.setOnClickListener(this)
+        tvYesterday.setOnClickListener(this)
+        tvWeek.setOnClickListener(this)
+        tvMonth.setOnClickListener(this)
+        srlSummary.setOnRefreshListener(this)
+        etSearch.addTextChangedListener(object : OnTextChangedListener() {
             override fun onTextChanged(
                 s: CharSequence,
                 start: Int,
@@ -148,11 +148,11 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
                 count: Int
             ) {
                 if (s.length == 0) {
-                    summaryTripModelArrayList!!.clear()
-                    summaryTripModelArrayList!!.addAll(tempList!!)
-                    summaryTravelAdapter!!.clearList()
-                    summaryTravelAdapter!!.setTripModels(summaryTripModelArrayList!!)
-                    summaryTravelAdapter!!.notifyDataSetChanged()
+                    summaryTripModelArrayList.clear()
+                    summaryTripModelArrayList.addAll(tempList)
+                    summaryTravelAdapter.clearList()
+                    summaryTravelAdapter.setTripModels(summaryTripModelArrayList)
+                    summaryTravelAdapter.notifyDataSetChanged()
                 } else {
                     searchDevice(s.toString())
                 }
@@ -161,18 +161,18 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
     }
 
     private fun searchDevice(searchStr: String) {
-        summaryTripModelArrayList!!.clear()
-        val size: Int = tempList!!.size
+        summaryTripModelArrayList.clear()
+        val size: Int = tempList.size
         for (i: Int in 0 until size) {
-            if (tempList!!.get(i)!!.getDeviceName().lowercase(Locale.getDefault())
+            if (tempList.get(i).getDeviceName().lowercase(Locale.getDefault())
                     .contains(searchStr.lowercase(Locale.getDefault()))
             ) {
-                summaryTripModelArrayList!!.add(tempList!!.get(i)!!)
+                summaryTripModelArrayList.add(tempList.get(i))
             }
         }
-        summaryTravelAdapter!!.clearList()
-        summaryTravelAdapter!!.setTripModels(summaryTripModelArrayList!!)
-        summaryTravelAdapter!!.notifyDataSetChanged()
+        summaryTravelAdapter.clearList()
+        summaryTravelAdapter.setTripModels(summaryTripModelArrayList)
+        summaryTravelAdapter.notifyDataSetChanged()
     }
 
     public override fun onRefresh() {
@@ -184,28 +184,28 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
             dateForFrom = true
             showDateDialog()
         } else if (v.getId() == R.id.tv_today) {
-            tvToday!!.setTextColor(getResources().getColor(R.color.white))
-            tvYesterday!!.setTextColor(getResources().getColor(R.color.lightGray))
-            tvWeek!!.setTextColor(getResources().getColor(R.color.lightGray))
-            tvMonth!!.setTextColor(getResources().getColor(R.color.lightGray))
+            tvToday.setTextColor(getResources().getColor(R.color.white))
+            tvYesterday.setTextColor(getResources().getColor(R.color.lightGray))
+            tvWeek.setTextColor(getResources().getColor(R.color.lightGray))
+            tvMonth.setTextColor(getResources().getColor(R.color.lightGray))
             fetchToday()
         } else if (v.getId() == R.id.tv_yesterday) {
-            tvToday!!.setTextColor(getResources().getColor(R.color.lightGray))
-            tvYesterday!!.setTextColor(getResources().getColor(R.color.white))
-            tvWeek!!.setTextColor(getResources().getColor(R.color.lightGray))
-            tvMonth!!.setTextColor(getResources().getColor(R.color.lightGray))
+            tvToday.setTextColor(getResources().getColor(R.color.lightGray))
+            tvYesterday.setTextColor(getResources().getColor(R.color.white))
+            tvWeek.setTextColor(getResources().getColor(R.color.lightGray))
+            tvMonth.setTextColor(getResources().getColor(R.color.lightGray))
             fetchYesterday()
         } else if (v.getId() == R.id.tv_week) {
-            tvToday!!.setTextColor(getResources().getColor(R.color.lightGray))
-            tvYesterday!!.setTextColor(getResources().getColor(R.color.lightGray))
-            tvWeek!!.setTextColor(getResources().getColor(R.color.white))
-            tvMonth!!.setTextColor(getResources().getColor(R.color.lightGray))
+            tvToday.setTextColor(getResources().getColor(R.color.lightGray))
+            tvYesterday.setTextColor(getResources().getColor(R.color.lightGray))
+            tvWeek.setTextColor(getResources().getColor(R.color.white))
+            tvMonth.setTextColor(getResources().getColor(R.color.lightGray))
             fetchWeek()
         } else if (v.getId() == R.id.tv_month) {
-            tvToday!!.setTextColor(getResources().getColor(R.color.lightGray))
-            tvYesterday!!.setTextColor(getResources().getColor(R.color.lightGray))
-            tvWeek!!.setTextColor(getResources().getColor(R.color.lightGray))
-            tvMonth!!.setTextColor(getResources().getColor(R.color.white))
+            tvToday.setTextColor(getResources().getColor(R.color.lightGray))
+            tvYesterday.setTextColor(getResources().getColor(R.color.lightGray))
+            tvWeek.setTextColor(getResources().getColor(R.color.lightGray))
+            tvMonth.setTextColor(getResources().getColor(R.color.white))
             fetchMonth()
         }
     }
@@ -288,7 +288,7 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
     private fun updateFromTo() {
         val fM = fMonth + 1
         val tM = tMonth + 1
-        tvFromDate!!.setText(
+        tvFromDate.setText(
             String.format(
                 Locale.getDefault(), "%d-%s-%s",
                 fYear,
@@ -296,7 +296,7 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
                 if (fDay > 9) fDay else "0$fDay"
             )
         )
-        tvFromTime!!.setText(
+        tvFromTime.setText(
             String.format(
                 Locale.getDefault(), "%s:%s:%s",
                 if (fHour > 9) fHour else "0$fHour",
@@ -304,7 +304,7 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
                 if (fSecond > 9) fSecond else "0$fSecond"
             )
         )
-        tvToDate!!.setText(
+        tvToDate.setText(
             String.format(
                 Locale.getDefault(), "%d-%s-%s",
                 tYear,
@@ -312,7 +312,7 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
                 if (tDay > 9) tDay else "0$tDay"
             )
         )
-        tvToTime!!.setText(
+        tvToTime.setText(
             String.format(
                 Locale.getDefault(), "%s:%s:%s",
                 if (tHour > 9) tHour else "0$tHour",
@@ -346,15 +346,15 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
     }
 
     private fun getSummary() {
-        etSearch!!.setText("")
+        etSearch.setText("")
         count = 0
         summaryRequest++
         alertDialog.show()
-        summaryTravelAdapter!!.clearList()
-        tempList!!.clear()
-        summaryTripModelArrayList!!.clear()
-        summaryTravelAdapter!!.clearList()
-        summaryTripApiModelArrayList!!.clear()
+        summaryTravelAdapter.clearList()
+        tempList.clear()
+        summaryTripModelArrayList.clear()
+        summaryTravelAdapter.clearList()
+        summaryTripApiModelArrayList.clear()
         hitApi()
     }
 
@@ -367,21 +367,20 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
             // Requests trips for the next batch of up to 130 devices
             var i: Int = count
             while (i < count + 130) {
-                val index: Int = i
-                if (index < ServiceUtils.deviceModelsAll!!.size) {
-                    if (ServiceUtils.deviceModelsAll!!.get(index)!!.getName().lowercase(
+                if (i < ServiceUtils.deviceModelsAll!!.size) {
+                    if (ServiceUtils.deviceModelsAll!!.get(i)!!.getName().lowercase(
                             Locale.getDefault()
-                        ).contains(etSearch!!.text.toString().trim { it <= ' ' }.lowercase(
+                        ).contains(etSearch.text.toString().trim { it <= ' ' }.lowercase(
                             Locale.getDefault()
                         ))
                     ){
                         if (!addAmpersand) {
                             tripUrl.append("deviceId=")
-                                .append(ServiceUtils.deviceModelsAll!!.get(index)!!.getId())
+                                .append(ServiceUtils.deviceModelsAll!!.get(i)!!.getId())
                             addAmpersand = true
                         } else {
                             tripUrl.append("&").append("deviceId=")
-                                .append(ServiceUtils.deviceModelsAll!!.get(index)!!.getId())
+                                .append(ServiceUtils.deviceModelsAll!!.get(i)!!.getId())
                         }
                     }
                 }
@@ -396,21 +395,21 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
                 try {
                     parseSummaryJson(JSONArray(result))
                 } catch (e: JSONException) {
-                    pbLoading!!.hide()
+                    pbLoading.hide()
                     alertDialog.dismiss()
-                    summaryTravelAdapter!!.notifyDataSetChanged()
+                    summaryTravelAdapter.notifyDataSetChanged()
                     e.printStackTrace()
                     Toast.makeText(this, "Something went wrong, Please try after sometime!", Toast.LENGTH_SHORT).show()
                     hitApi()
                 }
             }, JSONObject()).execute(tripUrl.toString())
         } else {
-            sortTrips(summaryTripApiModelArrayList!!)
+            sortTrips(summaryTripApiModelArrayList)
         }
     }
 
     private fun parseSummaryJson(jsonArray: JSONArray?) {
-        pbLoading!!.hide()
+        pbLoading.hide()
         alertDialog.show()
         val tripApiModels: ArrayList<TripApiModel> = ArrayList()
         try {
@@ -428,7 +427,7 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            summaryTripApiModelArrayList!!.addAll(tripApiModels)
+            summaryTripApiModelArrayList.addAll(tripApiModels)
             if (count < ServiceUtils.deviceModelsAll!!.size + 131) {
                 alertDialog.show()
             }
@@ -439,8 +438,8 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
     private fun sortTrips(tripApiModels: ArrayList<TripApiModel>) {
         val map: HashMap<Int, ArrayList<TripApiModel>> =
             HashMap<Int, ArrayList<TripApiModel>>()
-        for (tripApiModel: TripApiModel? in tripApiModels) {
-            var deviceTrips: ArrayList<TripApiModel>? = map[tripApiModel!!.getDeviceId()]
+        for (tripApiModel: TripApiModel in tripApiModels) {
+            var deviceTrips: ArrayList<TripApiModel>? = map[tripApiModel.getDeviceId()]
             if (deviceTrips == null) {
                 deviceTrips = ArrayList()
             }
@@ -457,7 +456,7 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
                 var maxSpeed: Double = 0.0
                 var distance: Double = 0.0
                 for (deviceTrip: TripApiModel in deviceTrips) {
-                    totalDuration += deviceTrip!!.getDuration()
+                    totalDuration += deviceTrip.getDuration()
                     distance += deviceTrip.getDistance()
                     totalAverageSpeed += deviceTrip.getAverageSpeed()
                     maxSpeed = Math.max(deviceTrip.getMaxSpeed(), maxSpeed)
@@ -484,15 +483,15 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
         tripModels.retainAll(tripModels.stream()
             .filter({ trip -> trip.getDistance() > 0 })
             .collect(Collectors.toList()))
-        tempList!!.clear()
-        summaryTravelAdapter!!.clearList()
-        summaryTripModelArrayList!!.clear()
-        summaryTripModelArrayList!!.addAll(tripModels)
-        summaryTravelAdapter!!.setTripModels(summaryTripModelArrayList!!)
+        tempList.clear()
+        summaryTravelAdapter.clearList()
+        summaryTripModelArrayList.clear()
+        summaryTripModelArrayList.addAll(tripModels)
+        summaryTravelAdapter.setTripModels(summaryTripModelArrayList)
         if (summaryTravelAdapter != null) {
-            summaryTravelAdapter!!.notifyDataSetChanged()
+            summaryTravelAdapter.notifyDataSetChanged()
         }
-        tempList!!.addAll(tripModels)
+        tempList.addAll(tripModels)
         alertDialog.cancel()
     }
 
@@ -568,10 +567,10 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {
-                        tvToday!!.setTextColor(getResources().getColor(R.color.lightGray))
-                        tvYesterday!!.setTextColor(getResources().getColor(R.color.lightGray))
-                        tvWeek!!.setTextColor(getResources().getColor(R.color.lightGray))
-                        tvMonth!!.setTextColor(getResources().getColor(R.color.lightGray))
+                        tvToday.setTextColor(getResources().getColor(R.color.lightGray))
+                        tvYesterday.setTextColor(getResources().getColor(R.color.lightGray))
+                        tvWeek.setTextColor(getResources().getColor(R.color.lightGray))
+                        tvMonth.setTextColor(getResources().getColor(R.color.lightGray))
                         fetchFilter()
                     }
                 }
@@ -588,12 +587,12 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
         super.onDestroy()
         summaryRequest++
         alertDialog.dismiss()
-        summaryTravelAdapter!!.unregisterAdapterDataObserver(adapterDataObserver)
+        summaryTravelAdapter.unregisterAdapterDataObserver(adapterDataObserver)
     }
 
     private fun loader() {
         val inflater: LayoutInflater = getLayoutInflater()
-        val mView: View = inflater.inflate(R.layout.layout_dashboard_loader, null)
+        val dialogView: View = inflater.inflate(R.layout.layout_dashboard_loader, null)
         val progressBar: ProgressBar = ProgressBar(this)
         val lp: LinearLayout.LayoutParams =
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
@@ -601,7 +600,7 @@ class SummaryTravelActivity : BaseActivity(), OnRefreshListener {
         val layDashboard = findViewById<LinearLayout>(R.id.lay_dashboard)
         layDashboard?.addView(progressBar)
         val dialogBuilder: AlertDialog.Builder = AlertDialog.Builder(this)
-        dialogBuilder.setView(mView)
+        dialogBuilder.setView(dialogView)
         alertDialog = dialogBuilder.create()
         alertDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         alertDialog.show()
