@@ -288,7 +288,6 @@ public class SummaryDistanceActivity extends BaseActivity implements SwipeRefres
         summaryDistanceAdapter.clearSummaryModels();
         tempList.clear();
         summaryModelArrayList.clear();
-        StringBuilder urlBuilder = new StringBuilder(Constant.getSUMMARY_API()).append("?");
         hitApi(false);
         if (pending == 0) {
             pbLoading.hide();
@@ -297,18 +296,18 @@ public class SummaryDistanceActivity extends BaseActivity implements SwipeRefres
     }
 
     // Requests the summary in batches of 130 devices, recursing until every device has been covered.
-    public void hitApi(Boolean apiHitStatus) {
+    public void hitApi(Boolean addAmpersand) {
         alertDialog.show();
         StringBuilder urlBuilder = new StringBuilder(Constant.getSUMMARY_API()).append("?");
         if (count < ServiceUtils.deviceModelsAll.size()) {
             for (int i = count; i < count + 130; i++) {
                 if (i < ServiceUtils.deviceModelsAll.size()) {
                     if (ServiceUtils.deviceModelsAll.get(i).getName().toLowerCase().contains(etSearch.getText().toString().trim().toLowerCase())) {
-                        if (apiHitStatus) {
+                        if (addAmpersand) {
                             urlBuilder.append("&").append("deviceId=").append(ServiceUtils.deviceModelsAll.get(i).getId());
                         } else {
                             urlBuilder.append("deviceId=").append(ServiceUtils.deviceModelsAll.get(i).getId());
-                            apiHitStatus = true;
+                            addAmpersand = true;
                         }
                     }
                 }
@@ -332,7 +331,7 @@ public class SummaryDistanceActivity extends BaseActivity implements SwipeRefres
                     }
                 }
             }, new JSONObject()).execute(urlBuilder.toString());
-            hitApi(apiHitStatus);
+            hitApi(addAmpersand);
         }
     }
 
@@ -444,11 +443,11 @@ public class SummaryDistanceActivity extends BaseActivity implements SwipeRefres
         LayoutInflater inflater = getLayoutInflater();
         @SuppressLint("InflateParams")
         View dialogView = inflater.inflate(R.layout.layout_dashboard_loader, null);
-        ProgressBar progressBar1 = new ProgressBar(this);
-        progressBar1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        ProgressBar progressBar = new ProgressBar(this);
+        progressBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         LinearLayout llLoader = findViewById(R.id.llLoader);
         if (llLoader != null) {
-            llLoader.addView(progressBar1);
+            llLoader.addView(progressBar);
         }
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setView(dialogView);
