@@ -97,7 +97,7 @@ public class ReportActivity extends BaseActivity
 
         setUpToolbar();
 
-        if (Build.VERSION.SDK_INT >= 21) 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
         {
             setTheame();
         }
@@ -325,9 +325,9 @@ public class ReportActivity extends BaseActivity
             if (isStoragePermissionAvailable()) takeScreenshot();
         } else if (view.getId() == R.id.btn_devices) {
             DevicesFragment devicesFragment = new DevicesFragment();
-            devicesFragment.setOnDeviceSelectionListener(deviceModel1 -> {
-                btnDevices.setText(deviceModel1.getName());
-                deviceModel = deviceModel1;
+            devicesFragment.setOnDeviceSelectionListener(selectedDevice -> {
+                btnDevices.setText(selectedDevice.getName());
+                deviceModel = selectedDevice;
             });
             devicesFragment.show(getSupportFragmentManager(), TAG);
         } else if (view.getId() == R.id.img_right) {
@@ -532,7 +532,7 @@ public class ReportActivity extends BaseActivity
     private void parseStopsJson(JSONArray jsonArray) {
         executorUtils.executeOnPool(() -> {
             try {
-                ArrayList<StopModel> stopModels1 = new ArrayList<>();
+                ArrayList<StopModel> newStopModels = new ArrayList<>();
                 int stopCount = 0;
                 for (int pos = 0; pos < jsonArray.length(); pos++) {
                     if (jsonArray.isNull(pos)) continue;
@@ -550,14 +550,14 @@ public class ReportActivity extends BaseActivity
                         stopModel.setEndTimeTraccar(jsonObject.optString("endTime"));
                         stopModel.setAddress(MissUtils.getFirstLineFromLatLng(this, stopModel.getLatitude(), stopModel.getLongitude()));
                         stopModel.setDuration(jsonObject.optLong("duration"));
-                        stopModels1.add(stopModel);
+                        newStopModels.add(stopModel);
                     }
                 }
 
                 stopModels.clear();
-                stopModels.addAll(stopModels1);
+                stopModels.addAll(newStopModels);
                 if (calledFor == STOP_REPORT) {
-                    executorUtils.executeOnMain(() -> stopsAdapter.setStopModels(stopModels1));
+                    executorUtils.executeOnMain(() -> stopsAdapter.setStopModels(newStopModels));
                 }
             } catch (Exception exception) {
                 Log.e(TAG, "parseJson.exception=" + exception.getLocalizedMessage());
@@ -613,7 +613,7 @@ public class ReportActivity extends BaseActivity
             try {
                 Collections.sort(positionModels, new SortUtils.PositionSort());
                 PositionModel lastPosition = null;
-                ArrayList<PositionModel> positionModels1 = new ArrayList<>();
+                ArrayList<PositionModel> uniquePositionModels = new ArrayList<>();
                 for (int pos = 0; pos < positionModels.size(); pos++) {
                     PositionModel positionModel = (PositionModel) positionModels.get(pos).clone();
                     if (lastPosition != null && VehicleAnimationUtils.areSamePosition(lastPosition.getLatLng(),
@@ -623,16 +623,16 @@ public class ReportActivity extends BaseActivity
                         positionModel.setAddress(MissUtils.getFirstLineFromLatLng(this,
                                 positionModel.getLatitude(), positionModel.getLongitude()));
                         lastPosition = (PositionModel) positionModel.clone();
-                        positionModels1.add(positionModel);
+                        uniquePositionModels.add(positionModel);
                     } else if (positionModel.getTimestamp() - lastPosition.getTimestamp() > TimeUnit.MINUTES.toMillis(5L)) {
                         positionModel.setAddress(MissUtils.getFirstLineFromLatLng(this,
                                 positionModel.getLatitude(), positionModel.getLongitude()));
                         lastPosition = (PositionModel) positionModel.clone();
-                        positionModels1.add(positionModel);
+                        uniquePositionModels.add(positionModel);
                     }
                 }
 
-                mergeStopsAndPositions(positionModels1);
+                mergeStopsAndPositions(uniquePositionModels);
             } catch (Exception exception) {
                 Log.e(TAG, "parseJson.exception=" + exception.getLocalizedMessage());
                 exception.printStackTrace();
@@ -643,24 +643,24 @@ public class ReportActivity extends BaseActivity
     /**
      * MERGE UNIQUE POSITIONS AND STOPS LIST TO PRESENT TO THE CUSTOMER
      *
-     * @param positionModels1 containing all the unique positions calculated
+     * @param uniquePositionModels containing all the unique positions calculated
      */
-    private void mergeStopsAndPositions(ArrayList<PositionModel> positionModels1) {
-        Collections.sort(positionModels1, new SortUtils.PositionSort());
+    private void mergeStopsAndPositions(ArrayList<PositionModel> uniquePositionModels) {
+        Collections.sort(uniquePositionModels, new SortUtils.PositionSort());
         Collections.sort(stopModels, new SortUtils.StopSort());
         movementModels.clear();
 
         int step = 0;
-        int total = positionModels1.size() + stopModels.size();
+        int total = uniquePositionModels.size() + stopModels.size();
         int stopCount = stopModels.size();
-        int positionCount = positionModels1.size();
+        int positionCount = uniquePositionModels.size();
         int stopPos = 0, positionPos = 0, positionNumberer = 0;
         StopModel lastStopModel = null;
 
         while (step < total) {
             try {
                 PositionModel positionModel = positionPos < positionCount ?
-                        positionModels1.get(positionPos) : null;
+                        uniquePositionModels.get(positionPos) : null;
                 StopModel stopModel = stopPos < stopCount ?
                         stopModels.get(stopPos) : null;
 
@@ -739,32 +739,32 @@ public class ReportActivity extends BaseActivity
         btnGo.setVisibility(View.GONE);
         executorUtils.executeOnMainDelayed(() -> {
             //Take screenshot of the filter portion
-            View v = findViewById(R.id.ll_filter);
-            final View v1 = findViewById(R.id.ll_device);
-            Bitmap bitmap = ImageUtils.getBitmapFromView(v, v.getHeight(), v.getWidth());
-            Bitmap bitmap1 = ImageUtils.getBitmapFromView(v1, v1.getHeight(), v1.getWidth());
+            View filterView = findViewById(R.id.ll_filter);
+            final View deviceView = findViewById(R.id.ll_device);
+            Bitmap filterBitmap = ImageUtils.getBitmapFromView(filterView, filterView.getHeight(), filterView.getWidth());
+            Bitmap deviceBitmap = ImageUtils.getBitmapFromView(deviceView, deviceView.getHeight(), deviceView.getWidth());
 
-            Bitmap androidBitmap1 = ImageUtils.combineImages(bitmap, bitmap1);
+            Bitmap headerBitmap = ImageUtils.combineImages(filterBitmap, deviceBitmap);
 
             //Take screenshot of the stops/positions portion
-            Bitmap bitmap2 = ImageUtils.getScreenshotFromRecyclerView(recyclerView);
+            Bitmap listBitmap = ImageUtils.getScreenshotFromRecyclerView(recyclerView);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 ImageUtils.share(this,
                         ImageUtils.savePdf(this,
-                                ImageUtils.combineImages(androidBitmap1, bitmap2),
+                                ImageUtils.combineImages(headerBitmap, listBitmap),
                                 deviceModel.getName()));
             else
                 ImageUtils.share(this,
                         ImageUtils.saveBitmap(this,
-                                ImageUtils.combineImages(androidBitmap1, bitmap2),
+                                ImageUtils.combineImages(headerBitmap, listBitmap),
                                 deviceModel.getName()));
 
             //Recycle all the bitmaps
-            bitmap.recycle();
-            bitmap1.recycle();
-            androidBitmap1.recycle();
-            bitmap2.recycle();
+            filterBitmap.recycle();
+            deviceBitmap.recycle();
+            headerBitmap.recycle();
+            listBitmap.recycle();
 
             pbLoading.hide();
             if (calledFor != HISTORY_TRACKING) btnShare.setVisibility(View.VISIBLE);
