@@ -115,12 +115,12 @@ public class TrackingActivity extends BaseBindingActivity implements OnMapReadyC
         try {
             statusModelsDevices.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject obj = (JSONObject) jsonArray.get(i);
+                JSONObject positionObject = (JSONObject) jsonArray.get(i);
 
-                if (obj != null) {
+                if (positionObject != null) {
                     StatusModel statusModel = new StatusModel();
-                    statusModel.setId(obj.optInt("id"));
-                    JSONObject objAttributes = obj.getJSONObject("attributes");
+                    statusModel.setId(positionObject.optInt("id"));
+                    JSONObject objAttributes = positionObject.getJSONObject("attributes");
 
                     if (objAttributes != null) {
                         if (objAttributes.has("ignition")) {
@@ -152,31 +152,31 @@ public class TrackingActivity extends BaseBindingActivity implements OnMapReadyC
                         }
                     }
 
-                    statusModel.setDeviceId(obj.optInt("deviceId"));
-                    statusModel.setProtocol(obj.optString("protocol"));
-                    statusModel.setServerTime(obj.optString("serverTime"));
-                    statusModel.setFixTime(obj.optString("fixTime"));
-                    statusModel.setOutdated(obj.optBoolean("outdated"));
-                    statusModel.setValid(obj.optBoolean("valid"));
-                    statusModel.setLatitude(obj.optDouble("latitude"));
-                    statusModel.setAltitude(obj.optString("altitude"));
-                    statusModel.setSpeed(obj.optString("speed"));
-                    statusModel.setCourse(obj.optString("course"));
-                    statusModel.setLongitude(obj.optDouble("longitude"));
-                    statusModel.setAccuracy(obj.optString("accuracy"));
+                    statusModel.setDeviceId(positionObject.optInt("deviceId"));
+                    statusModel.setProtocol(positionObject.optString("protocol"));
+                    statusModel.setServerTime(positionObject.optString("serverTime"));
+                    statusModel.setFixTime(positionObject.optString("fixTime"));
+                    statusModel.setOutdated(positionObject.optBoolean("outdated"));
+                    statusModel.setValid(positionObject.optBoolean("valid"));
+                    statusModel.setLatitude(positionObject.optDouble("latitude"));
+                    statusModel.setAltitude(positionObject.optString("altitude"));
+                    statusModel.setSpeed(positionObject.optString("speed"));
+                    statusModel.setCourse(positionObject.optString("course"));
+                    statusModel.setLongitude(positionObject.optDouble("longitude"));
+                    statusModel.setAccuracy(positionObject.optString("accuracy"));
 
                     try {
-                        JSONObject objNetwork = obj.getJSONObject("network");
+                        JSONObject objNetwork = positionObject.getJSONObject("network");
                         if (objNetwork != null) {
                             statusModel.setRadioType(objNetwork.optString("radioType"));
                             statusModel.setConsiderIp(objNetwork.optBoolean("considerIp"));
-                            JSONArray jsonArray1 = objNetwork.getJSONArray("cellTowers");
-                            JSONObject jsonObject = (JSONObject) jsonArray1.get(0);
-                            if (jsonObject != null) {
-                                statusModel.setCellId(jsonObject.optString("cellId"));
-                                statusModel.setLocationAreaCode(jsonObject.optString("locationAreaCode"));
-                                statusModel.setMobileCountryCode(jsonObject.optString("mobileCountryCode"));
-                                statusModel.setMobileNetworkCode(jsonObject.optString("mobileNetworkCode"));
+                            JSONArray cellTowers = objNetwork.getJSONArray("cellTowers");
+                            JSONObject cellTower = (JSONObject) cellTowers.get(0);
+                            if (cellTower != null) {
+                                statusModel.setCellId(cellTower.optString("cellId"));
+                                statusModel.setLocationAreaCode(cellTower.optString("locationAreaCode"));
+                                statusModel.setMobileCountryCode(cellTower.optString("mobileCountryCode"));
+                                statusModel.setMobileNetworkCode(cellTower.optString("mobileNetworkCode"));
                             }
                         }
                     } catch (Exception e) {
@@ -232,7 +232,7 @@ public class TrackingActivity extends BaseBindingActivity implements OnMapReadyC
 
     @Override
     public void initUi() {
-        panelLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        panelLayout = findViewById(R.id.sliding_layout);
         toolbar = findViewById(R.id.toolbar);
         tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
         tvLocationAddress = findViewById(R.id.tvLocationAddress);
@@ -261,14 +261,14 @@ public class TrackingActivity extends BaseBindingActivity implements OnMapReadyC
         double latitude = statusModelDevice.getLatitude();
         double longitude = statusModelDevice.getLongitude();
         tvLocationAddress.setText(MissUtils.getAddressFromLatLng(this, statusModelDevice.getLatitude(), statusModelDevice.getLongitude()));
-        LatLng sydney = new LatLng(latitude, longitude);
+        LatLng latLng = new LatLng(latitude, longitude);
 
         if (googleMap != null) {
             if (marker != null) {
                 marker.remove();
             }
 
-            googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
             int resId = 0;
             switch (status) {
                 case 1:
@@ -403,7 +403,6 @@ public class TrackingActivity extends BaseBindingActivity implements OnMapReadyC
         marker.setRotation(bearing);
         marker.setFlat(true);
 
-        LatLng latlng = new LatLng(statusModelDevice.getLatitude(), statusModelDevice.getLongitude());
         CameraUpdate cameraPosition = CameraUpdateFactory.newLatLngZoom(directionPoint.get(directionPoint.size() - 1), 15);
         myMap.moveCamera(cameraPosition);
     }
