@@ -132,10 +132,10 @@ public class TrackingHistoryActivity extends BaseActivity implements OnMapReadyC
         tvDate.setOnClickListener(view -> showDateDialog());
         seekBarMultiplier.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                if (b && i > 0 && i < 50) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser && progress > 0 && progress < 50) {
                     fabPlayPause.setImageResource(R.drawable.round_pause_white_24);
-                    vehicleAnimation.setAnimationSpeedFactor(i);
+                    vehicleAnimation.setAnimationSpeedFactor(progress);
                 }
             }
 
@@ -327,22 +327,22 @@ public class TrackingHistoryActivity extends BaseActivity implements OnMapReadyC
         executorUtils.executeOnPool(() -> {
             try {
                 ArrayList<StopModel> newStopModels = new ArrayList<>();
-                JSONObject mJsonObject;
+                JSONObject jsonObject;
                 StopModel stopModel;
                 int i;
                 for (i = 0; i < resultArray.length(); i++) {
                     if (!resultArray.isNull(i)) {
-                        mJsonObject = resultArray.optJSONObject(i);
-                        if (mJsonObject.optLong("duration") >= TimeUnit.SECONDS.toMillis(5)) {
+                        jsonObject = resultArray.optJSONObject(i);
+                        if (jsonObject.optLong("duration") >= TimeUnit.SECONDS.toMillis(5)) {
                             stopModel = new StopModel();
                             stopModel.setStopNo(newStopModels.size() + 1);
-                            stopModel.setPositionId(mJsonObject.optLong("positionId"));
-                            stopModel.setLatitude(mJsonObject.optDouble("latitude"));
-                            stopModel.setLongitude(mJsonObject.optDouble("longitude"));
-                            stopModel.setStartTimeTraccar(mJsonObject.optString("startTime"));
-                            stopModel.setEndTimeTraccar(mJsonObject.optString("endTime"));
+                            stopModel.setPositionId(jsonObject.optLong("positionId"));
+                            stopModel.setLatitude(jsonObject.optDouble("latitude"));
+                            stopModel.setLongitude(jsonObject.optDouble("longitude"));
+                            stopModel.setStartTimeTraccar(jsonObject.optString("startTime"));
+                            stopModel.setEndTimeTraccar(jsonObject.optString("endTime"));
                             stopModel.setAddress(MissUtils.getFirstLineFromLatLng(TrackingHistoryActivity.this, stopModel.getLatitude(), stopModel.getLongitude()));
-                            stopModel.setDuration(mJsonObject.optLong("duration"));
+                            stopModel.setDuration(jsonObject.optLong("duration"));
                             newStopModels.add(stopModel);
                         }
                     }
@@ -362,23 +362,23 @@ public class TrackingHistoryActivity extends BaseActivity implements OnMapReadyC
 
     private void parsePositionsJson(JSONArray resultArray) {
         executorUtils.executeOnPool(() -> {
-            JSONObject mJsonObject;
+            JSONObject jsonObject;
             PositionModel positionModel;
             if (resultArray != null) {
                 try {
                     ArrayList<PositionModel> positionModels = new ArrayList<>();
                     for (int i = 0; i < resultArray.length(); i++) {
                         if (!resultArray.isNull(i)) {
-                            mJsonObject = resultArray.optJSONObject(i);
+                            jsonObject = resultArray.optJSONObject(i);
                             positionModel = new PositionModel();
-                            positionModel.setId(mJsonObject.optLong("id"));
-                            positionModel.setDeviceId(mJsonObject.optInt("deviceId"));
-                            positionModel.setLatitude(mJsonObject.optDouble("latitude"));
-                            positionModel.setLongitude(mJsonObject.optDouble("longitude"));
-                            positionModel.setAltitude(mJsonObject.optDouble("altitude"));
-                            positionModel.setSpeed(mJsonObject.optDouble("speed"));
-                            positionModel.setAccuracy(mJsonObject.optDouble("accuracy"));
-                            positionModel.setTimestampString(mJsonObject.optString("serverTime"));
+                            positionModel.setId(jsonObject.optLong("id"));
+                            positionModel.setDeviceId(jsonObject.optInt("deviceId"));
+                            positionModel.setLatitude(jsonObject.optDouble("latitude"));
+                            positionModel.setLongitude(jsonObject.optDouble("longitude"));
+                            positionModel.setAltitude(jsonObject.optDouble("altitude"));
+                            positionModel.setSpeed(jsonObject.optDouble("speed"));
+                            positionModel.setAccuracy(jsonObject.optDouble("accuracy"));
+                            positionModel.setTimestampString(jsonObject.optString("serverTime"));
                             positionModel.setPositionNo(i + 1);
                             if (positionModel.getSpeed() > 0) {
                                 positionModels.add(positionModel);
