@@ -10,6 +10,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PolygonOptions
+import com.google.android.gms.maps.model.PolylineOptions
 import java.io.IOException
 import java.util.Locale
 import melriria.com.traccar.R
@@ -74,7 +75,7 @@ class RootMapActivity : AppCompatActivity(), OnMapReadyCallback {
         googleMap.setOnMapClickListener { latLng ->
             if (isDrawing) {
                 drawnPoints.add(latLng)
-                googleMap.addPolyline(com.google.android.gms.maps.model.PolylineOptions().addAll(drawnPoints))
+                googleMap.addPolyline(PolylineOptions().addAll(drawnPoints))
             }
         }
     }
