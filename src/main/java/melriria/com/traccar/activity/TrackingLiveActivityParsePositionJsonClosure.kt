@@ -4,14 +4,12 @@ import melriria.com.traccar.interfaces.OnPositionDataReceived
 import melriria.com.traccar.models.PositionModel
 import melriria.com.traccar.models.StatusModel
 
-class TrackingLiveActivityParsePositionJsonClosure1x2(private val activity: TrackingLiveActivity) : OnPositionDataReceived {
+class TrackingLiveActivityParsePositionJsonClosure(private val activity: TrackingLiveActivity) : OnPositionDataReceived {
 
     override fun onPositionSuccess(statusModel: StatusModel) {
         val positionModel = PositionModel()
         positionModel.latitude = statusModel.getLatitude()
         positionModel.longitude = statusModel.getLongitude()
-        val listPositionModel = ArrayList<PositionModel>()
-        listPositionModel.add(positionModel)
         activity.moveMap(positionModel, null)
     }
 

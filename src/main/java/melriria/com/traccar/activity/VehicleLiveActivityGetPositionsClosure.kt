@@ -2,12 +2,13 @@ package melriria.com.traccar.activity
 
 import android.util.Log
 import com.google.android.gms.maps.model.LatLng
+import melriria.com.traccar.constants.Constant
 import melriria.com.traccar.interfaces.OnPositionDataReceived
 import melriria.com.traccar.models.PositionModel
 import melriria.com.traccar.models.StatusModel
 import melriria.com.traccar.utils.DialogUtils
 
-class VehicleLiveActivityGetPositionsClosure1x1(private val activity: VehicleLiveActivity) : OnPositionDataReceived {
+class VehicleLiveActivityGetPositionsClosure(private val activity: VehicleLiveActivity) : OnPositionDataReceived {
 
     override fun onPositionSuccess(statusModel: StatusModel) {
         val positionModel = PositionModel()
@@ -21,8 +22,6 @@ class VehicleLiveActivityGetPositionsClosure1x1(private val activity: VehicleLiv
         activity.popupOnVehicleClickModel!!.longitude = statusModel.getLongitude().toString()
         activity.popupOnVehicleClickModel!!.isParking = activity.isParking
         activity.popupOnVehicleClickModel!!.vehicleName = activity.deviceName!!
-        val listPositionModel = ArrayList<PositionModel>()
-        listPositionModel.add(positionModel)
         activity.livePointList.add(LatLng(positionModel.latitude, positionModel.longitude))
         activity.defaultLocation = LatLng(positionModel.latitude, positionModel.longitude)
         activity.getAddress(positionModel.latitude, positionModel.longitude)
@@ -33,7 +32,7 @@ class VehicleLiveActivityGetPositionsClosure1x1(private val activity: VehicleLiv
                 activity.defaultLocation,
                 3000,
                 statusModel.id,
-                2,
+                Constant.IDLE,
                 activity.statusSpeed.toDouble()
             )
         } else if (activity.deviceStatus == "RUNNING") {
@@ -41,7 +40,7 @@ class VehicleLiveActivityGetPositionsClosure1x1(private val activity: VehicleLiv
                 activity.defaultLocation,
                 3000,
                 statusModel.id,
-                1,
+                Constant.RUNNING,
                 activity.statusSpeed.toDouble()
             )
         } else if (activity.deviceStatus == "STOP") {
@@ -49,7 +48,7 @@ class VehicleLiveActivityGetPositionsClosure1x1(private val activity: VehicleLiv
                 activity.defaultLocation,
                 3000,
                 statusModel.id,
-                3,
+                Constant.STOP,
                 activity.statusSpeed.toDouble()
             )
         } else {
@@ -57,7 +56,7 @@ class VehicleLiveActivityGetPositionsClosure1x1(private val activity: VehicleLiv
                 activity.defaultLocation,
                 3000,
                 statusModel.id,
-                4,
+                Constant.OFFLINE,
                 activity.statusSpeed.toDouble()
             )
         }
