@@ -25,15 +25,15 @@ public class ActivityTrackingBindingImpl extends ActivityTrackingBinding {
         sViewsWithIds.put(R.id.iv_marker, 5);
         sViewsWithIds.put(R.id.sliding_layout, 6);
         sViewsWithIds.put(R.id.dragView, 7);
-        sViewsWithIds.put(2131297009, 8);
-        sViewsWithIds.put(2131296612, 9);
+        sViewsWithIds.put(R.id.tv_address, 8);
+        sViewsWithIds.put(R.id.ivIgnition, 9);
         sViewsWithIds.put(R.id.iv_ac, 10);
         sViewsWithIds.put(R.id.iv_fuel, 11);
         sViewsWithIds.put(R.id.iv_power, 12);
         sViewsWithIds.put(R.id.iv_gps, 13);
         sViewsWithIds.put(R.id.iv_door, 14);
         sViewsWithIds.put(R.id.tv_odometer, 15);
-        sViewsWithIds.put(2131297054, 16);
+        sViewsWithIds.put(R.id.tv_speed, 16);
         sViewsWithIds.put(R.id.tv_fuel, 17);
         sViewsWithIds.put(R.id.tv_from_last_stop_distance, 18);
         sViewsWithIds.put(R.id.tv_total_distance, 19);

@@ -181,7 +181,7 @@ public final class RowDeviceStatusBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297009;
+      id = R.id.tv_address;
       TextView tvAddress = rootView.findViewById(id);
       if (tvAddress == null) {
         break missingId;
