@@ -52,7 +52,7 @@ public final class RowDevicesBinding implements ViewBinding {
 
   @NonNull
   public static RowDevicesBinding bind(@NonNull View rootView) {
-    CardView __root = (CardView) rootView;
+    CardView root = (CardView) rootView;
 
     int id = R.id.tv_device;
     TextView tvDevice = rootView.findViewById(id);
@@ -61,6 +61,6 @@ public final class RowDevicesBinding implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    return new RowDevicesBinding(__root, __root, tvDevice);
+    return new RowDevicesBinding(root, root, tvDevice);
   }
 }
