@@ -169,8 +169,7 @@ public class ActivityTrackingLiveBindingImpl extends ActivityTrackingLiveBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -54,8 +54,7 @@ public class FragmentMearbyPlotBindingImpl extends FragmentMearbyPlotBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

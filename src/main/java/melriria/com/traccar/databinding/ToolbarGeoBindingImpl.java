@@ -54,8 +54,7 @@ public class ToolbarGeoBindingImpl extends ToolbarGeoBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override
