@@ -164,7 +164,7 @@ public final class ActivityMainBinding implements ViewBinding {
         missingId:
         {
             id = R.id.allCard;
-            CardView allCard = rootView.findViewById(R.id.allCard);
+            CardView allCard = rootView.findViewById(id);
             if (allCard == null) {
                 break missingId;
             }
