@@ -25,15 +25,15 @@ public class ActivityTrackingLiveBindingImpl extends ActivityTrackingLiveBinding
         sViewsWithIds.put(R.id.iv_marker, 5);
         sViewsWithIds.put(R.id.pb_loading, 6);
         sViewsWithIds.put(R.id.dragView, 7);
-        sViewsWithIds.put(2131297009, 8);
-        sViewsWithIds.put(2131296612, 9);
+        sViewsWithIds.put(R.id.tv_address, 8);
+        sViewsWithIds.put(R.id.ivIgnition, 9);
         sViewsWithIds.put(R.id.iv_ac, 10);
         sViewsWithIds.put(R.id.iv_fuel, 11);
         sViewsWithIds.put(R.id.iv_power, 12);
         sViewsWithIds.put(R.id.iv_gps, 13);
         sViewsWithIds.put(R.id.iv_door, 14);
         sViewsWithIds.put(R.id.tv_odometer, 15);
-        sViewsWithIds.put(2131297054, 16);
+        sViewsWithIds.put(R.id.tv_speed, 16);
         sViewsWithIds.put(R.id.tv_fuel, 17);
         sViewsWithIds.put(R.id.tv_from_last_stop_distance, 18);
         sViewsWithIds.put(R.id.tv_total_distance, 19);
@@ -41,35 +41,35 @@ public class ActivityTrackingLiveBindingImpl extends ActivityTrackingLiveBinding
         sViewsWithIds.put(R.id.tv_parking_total, 21);
         sViewsWithIds.put(R.id.tv_from_last_stop_duration, 22);
         sViewsWithIds.put(R.id.tv_from_total_duration, 23);
-        sViewsWithIds.put(2131296985, 24);
-        sViewsWithIds.put(2131296962, 25);
-        sViewsWithIds.put(2131296400, 26);
-        sViewsWithIds.put(2131296992, 27);
-        sViewsWithIds.put(2131296974, 28);
-        sViewsWithIds.put(2131296978, 29);
+        sViewsWithIds.put(R.id.tvParkingMode, 24);
+        sViewsWithIds.put(R.id.tvAddressConverted, 25);
+        sViewsWithIds.put(R.id.btn_show_stop, 26);
+        sViewsWithIds.put(R.id.tvSpeed, 27);
+        sViewsWithIds.put(R.id.tvIgnitionNew, 28);
+        sViewsWithIds.put(R.id.tvLastDataCheckedAt, 29);
         sViewsWithIds.put(R.id.llInfoWindow, 30);
         sViewsWithIds.put(R.id.rlVehicleNumber, 31);
-        sViewsWithIds.put(2131297006, 32);
+        sViewsWithIds.put(R.id.tvVehicleNumber, 32);
         sViewsWithIds.put(R.id.ivCrossIcon, 33);
-        sViewsWithIds.put(2131297004, 34);
+        sViewsWithIds.put(R.id.tvVehicleDate, 34);
         sViewsWithIds.put(R.id.ivSpeedIcon, 35);
         sViewsWithIds.put(R.id.tvSpeedType, 36);
-        sViewsWithIds.put(2131296996, 37);
+        sViewsWithIds.put(R.id.tvSpeedValueType, 37);
         sViewsWithIds.put(R.id.ivParkingIcon, 38);
         sViewsWithIds.put(R.id.tvParking, 39);
-        sViewsWithIds.put(2131296986, 40);
+        sViewsWithIds.put(R.id.tvParkingValue, 40);
         sViewsWithIds.put(R.id.ivIgnition, 41);
         sViewsWithIds.put(R.id.tvIgnition, 42);
-        sViewsWithIds.put(2131296975, 43);
+        sViewsWithIds.put(R.id.tvIgnitionValue, 43);
         sViewsWithIds.put(R.id.ivPowerIcon, 44);
         sViewsWithIds.put(R.id.tvPower, 45);
-        sViewsWithIds.put(2131296988, 46);
+        sViewsWithIds.put(R.id.tvPowerValue, 46);
         sViewsWithIds.put(R.id.ivAddressIcon, 47);
         sViewsWithIds.put(R.id.ivAddress, 48);
-        sViewsWithIds.put(2131296963, 49);
+        sViewsWithIds.put(R.id.tvAddressType, 49);
         sViewsWithIds.put(R.id.ivOdodmeterIcon, 50);
         sViewsWithIds.put(R.id.ivOdodmeter, 51);
-        sViewsWithIds.put(2131296982, 52);
+        sViewsWithIds.put(R.id.tvOdodmeterType, 52);
     }
     // views
     @NonNull
@@ -169,8 +169,7 @@ public class ActivityTrackingLiveBindingImpl extends ActivityTrackingLiveBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override
