@@ -31,8 +31,8 @@ class GeofenceNotificationConfigAdapter(
             binding.recyclerViewGeofenceCreated.layoutManager = LinearLayoutManager(context)
             binding.recyclerViewGeofenceCreated.adapter = MultipleGeofenceAdapter(
                 context, geofences,
-                GeofenceNotificationConfigAdapterViewHolderOnBindMultiAdapterClosure(this@GeofenceNotificationConfigAdapter, this, deviceModel),
-                GeofenceNotificationConfigAdapterViewHolderOnBindMultiAdapterClosure2(this@GeofenceNotificationConfigAdapter, this, deviceModel)
+                GeofenceNotificationConfigAdapterViewHolderOnBindSaveClickClosure(this@GeofenceNotificationConfigAdapter, this, deviceModel),
+                GeofenceNotificationConfigAdapterViewHolderOnBindDeleteClickClosure(this@GeofenceNotificationConfigAdapter, this, deviceModel)
             )
             binding.attachGeofenceIv.setOnClickListener {
                 onAddGeofenceClick.onGeofenceClick(deviceModel, adapterPosition)

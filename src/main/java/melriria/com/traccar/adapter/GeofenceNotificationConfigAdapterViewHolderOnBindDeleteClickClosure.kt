@@ -9,7 +9,7 @@ import melriria.com.traccar.models.DeviceModel
 import melriria.com.traccar.models.attachGeofencedwithdevicemodel.GeoFenceAndNotification
 import melriria.com.traccar.utils.DialogUtils
 
-class GeofenceNotificationConfigAdapterViewHolderOnBindMultiAdapterClosure2 internal constructor(private val adapter: GeofenceNotificationConfigAdapter, private val holder: GeofenceNotificationConfigAdapter.ViewHolder, private val deviceModel: DeviceModel): MultipleGeofenceAdapter.OnDeleteClick {
+class GeofenceNotificationConfigAdapterViewHolderOnBindDeleteClickClosure internal constructor(private val adapter: GeofenceNotificationConfigAdapter, private val holder: GeofenceNotificationConfigAdapter.ViewHolder, private val deviceModel: DeviceModel): MultipleGeofenceAdapter.OnDeleteClick {
     override fun onDelete(geofenceModel: GeoFenceAndNotification, position: Int, view: Spinner) {
 
         DialogUtils.showAlertWithCancel(adapter.context,"Yes","Are you sure you want to delete this geofence from this device?",{

@@ -9,7 +9,7 @@ import melriria.com.traccar.models.DeviceModel
 import melriria.com.traccar.models.attachGeofencedwithdevicemodel.GeoFenceAndNotification
 import melriria.com.traccar.utils.DialogUtils
 
-class GeofenceNotificationConfigAdapterViewHolderOnBindMultiAdapterClosure internal constructor(private val adapter: GeofenceNotificationConfigAdapter, private val holder: GeofenceNotificationConfigAdapter.ViewHolder, private val deviceModel: DeviceModel): MultipleGeofenceAdapter.OnSaveTypeClick {
+class GeofenceNotificationConfigAdapterViewHolderOnBindSaveClickClosure internal constructor(private val adapter: GeofenceNotificationConfigAdapter, private val holder: GeofenceNotificationConfigAdapter.ViewHolder, private val deviceModel: DeviceModel): MultipleGeofenceAdapter.OnSaveTypeClick {
     override fun onSaveClick(geofenceModel: GeoFenceAndNotification, position: Int, view: Spinner) {
 
         DialogUtils.showAlertWithCancel(adapter.context,"Yes","Are you sure you want to change the notification alert type?",{
