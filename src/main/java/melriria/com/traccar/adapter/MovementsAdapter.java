@@ -64,14 +64,14 @@ public class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         } else {
 
-            PositionViewHolder stopViewHolder = (PositionViewHolder) holder;
+            PositionViewHolder positionViewHolder = (PositionViewHolder) holder;
             PositionModel model = movementModel.getPositionModel();
-            stopViewHolder.tvNoLabel.setText("Point");
-            stopViewHolder.tvNo.setText("" + model.getPositionNo());
-            StringUtils.setText(stopViewHolder.tvAddress, model.getAddress());
-            stopViewHolder.tvDuration.setText(String.format(Locale.getDefault(), "%.3f km/h", Utils.knotsToKilometrePerHour(model.getSpeed())));
-            StringUtils.setText(stopViewHolder.tvTime, VehicleAnimationUtils.convertTraccarStringToLocalString(model.getTimestampString(), false));
-            StringUtils.setText(stopViewHolder.tvLatLng, model.getLatLngString());
+            positionViewHolder.tvNoLabel.setText("Point");
+            positionViewHolder.tvNo.setText("" + model.getPositionNo());
+            StringUtils.setText(positionViewHolder.tvAddress, model.getAddress());
+            positionViewHolder.tvDuration.setText(String.format(Locale.getDefault(), "%.3f km/h", Utils.knotsToKilometrePerHour(model.getSpeed())));
+            StringUtils.setText(positionViewHolder.tvTime, VehicleAnimationUtils.convertTraccarStringToLocalString(model.getTimestampString(), false));
+            StringUtils.setText(positionViewHolder.tvLatLng, model.getLatLngString());
 
         }
     }

@@ -72,9 +72,9 @@ public class NearbyAdapter extends RecyclerView.Adapter<NearbyAdapter.ViewHolder
 
         private RowNearbyBinding binding;
 
-        public ViewHolder(@NonNull RowNearbyBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
+        public ViewHolder(@NonNull RowNearbyBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
 
             binding.tvDriver.setOnClickListener(v -> {
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) return;

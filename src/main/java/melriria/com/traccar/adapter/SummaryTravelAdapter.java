@@ -42,14 +42,14 @@ public class SummaryTravelAdapter extends RecyclerView.Adapter<SummaryTravelAdap
         holder.tvDevice.setText(model.getDeviceName());
         holder.tvTrip.setText(StringUtils.asString(model.getCount()));
 
-        long h1 = TimeUnit.MILLISECONDS.toHours(model.getRunning());
-        long m1 = TimeUnit.MILLISECONDS.toMinutes(model.getRunning() - TimeUnit.HOURS.toMillis(h1));
-        holder.tvRunning.setText((h1>9 ? h1 : "0"+h1) + ":" + (m1>9 ? m1 : "0"+m1) );
+        long runningHours = TimeUnit.MILLISECONDS.toHours(model.getRunning());
+        long runningMinutes = TimeUnit.MILLISECONDS.toMinutes(model.getRunning() - TimeUnit.HOURS.toMillis(runningHours));
+        holder.tvRunning.setText((runningHours>9 ? runningHours : "0"+runningHours) + ":" + (runningMinutes>9 ? runningMinutes : "0"+runningMinutes) );
 
 
-        long h2 = TimeUnit.MILLISECONDS.toHours(model.getStops());
-        long m2 = TimeUnit.MILLISECONDS.toMinutes(model.getStops() - TimeUnit.HOURS.toMillis(h2));
-        holder.tvStop.setText((h2>9 ? h2 : "0"+h2) + ":" + (m2>9 ? m2 : "0"+m2) );
+        long stopHours = TimeUnit.MILLISECONDS.toHours(model.getStops());
+        long stopMinutes = TimeUnit.MILLISECONDS.toMinutes(model.getStops() - TimeUnit.HOURS.toMillis(stopHours));
+        holder.tvStop.setText((stopHours>9 ? stopHours : "0"+stopHours) + ":" + (stopMinutes>9 ? stopMinutes : "0"+stopMinutes) );
 
         holder.tvDistance.setText(StringUtils.asString(MissUtils.metresToKilometres(model.getDistance())));
         holder.tvAverage.setText(StringUtils.asStringWithFooter(Utils.knotsToKilometrePerHour(model.getAverageSpeed()), "km/h"));
