@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.location.Geocoder
@@ -257,7 +256,6 @@ class AlertNotificationAdapter(var context: Context,
         ) {
             val drawable: GradientDrawable =
                 linearLayout.background.mutate() as GradientDrawable
-            val mode = PorterDuff.Mode.SRC_ATOP
 
             drawable.setStroke(3, ColorStateList.valueOf(Color.parseColor(colorCode)))
             drawable.setColor(context.resources.getColor(statusColor))
@@ -270,7 +268,6 @@ class AlertNotificationAdapter(var context: Context,
         ) {
             val drawable: GradientDrawable =
                 relativeLayout.background.mutate() as GradientDrawable
-            val mode = PorterDuff.Mode.SRC_ATOP
 
             drawable.setStroke(3, ColorStateList.valueOf(Color.parseColor(colorCode)))
             drawable.setColor(context.resources.getColor(statusColor))
@@ -339,8 +336,7 @@ class AlertNotificationAdapter(var context: Context,
         builder.setView(dialogView)
         alertDialog = builder.create()
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val alertdialog: Window = alertDialog.window!!
-        alertdialog.attributes.windowAnimations = R.drawable.dialog_bg_info
+        alertDialog.window!!.attributes.windowAnimations = R.drawable.dialog_bg_info
         alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         alertDialog.show()
     }
