@@ -21,6 +21,7 @@ import java.util.ArrayList
 import kotlin.math.roundToInt
 
 import melriria.com.traccar.R
+import melriria.com.traccar.constants.Constant
 import melriria.com.traccar.interfaces.OnSharingDetailsResultListener
 import melriria.com.traccar.models.DeviceModel
 import melriria.com.traccar.models.PushNotificationStatusModel
@@ -92,22 +93,22 @@ class StatusAdapterNew(
 
             deviceModel.statusModel?.let { statusModel ->
                 val speedValue = Utils.knotsToKilometrePerHour((statusModel.speed).toDouble()).roundToInt()
-                if (speedValue > 0 && deviceModel.vehicleListType == 1){
+                if (speedValue > 0 && deviceModel.vehicleListType == Constant.RUNNING){
                     (itemView.findViewById(R.id.tv_speed) as TextView).text = "$speedValue km/hr"
                     isPlusSpeed = true
                 }else{
                     (itemView.findViewById(R.id.tv_speed) as TextView).text = "0.0 km/hr"
                 }
 
-                if(deviceModel.vehicleListType == 1){
+                if(deviceModel.vehicleListType == Constant.RUNNING){
                     setAdapterColor(context,statusModel.isIgnition, isPlusSpeed,"#DBEFD3","#4CAF50",R.color.status_card_running,"#7FD69A",deviceModel.vehicleListType)
-                }else if(deviceModel.vehicleListType == 2){
+                }else if(deviceModel.vehicleListType == Constant.IDLE){
                     setAdapterColor(context,statusModel.isIgnition,isPlusSpeed,"#FFD8D8","#F30909",R.color.status_card_idle,"#F7AA5E", deviceModel.vehicleListType)
-                }else if(deviceModel.vehicleListType == 3){
+                }else if(deviceModel.vehicleListType == Constant.STOP){
                     setAdapterColor(context,statusModel.isIgnition,isPlusSpeed,"#FFD8D8","#F30909",R.color.status_card_stop,"#EA717A",deviceModel.vehicleListType)
-                }else if(deviceModel.vehicleListType == 4){
+                }else if(deviceModel.vehicleListType == Constant.OFFLINE){
                     setAdapterColor(context,statusModel.isIgnition,isPlusSpeed,"#FFD8D8","#F30909",R.color.status_card_offline,"#6AB6ED",deviceModel.vehicleListType)
-                }else if(deviceModel.vehicleListType == 5){
+                }else if(deviceModel.vehicleListType == Constant.INACTIVE){
                     setAdapterColor(context,statusModel.isIgnition,isPlusSpeed,"#FFD8D8","#F30909",R.color.status_card_inactive,"#444444",deviceModel.vehicleListType)
                 }
 
@@ -132,26 +133,26 @@ class StatusAdapterNew(
                 (itemView.findViewById(R.id.tv_speed) as TextView).text = "N/A"
 
                 when(deviceModel.vehicleListType){
-                    1 -> {
+                    Constant.RUNNING -> {
 
                         setAdapterColor(context,false,false,"#DBEFD3","#4CAF50",R.color.status_card_running,"#1C9A0C",deviceModel.vehicleListType)
 
                     }
-                    2 -> {
+                    Constant.IDLE -> {
 
                         setAdapterColor(context,false,false,"#FFD8D8","#F30909",R.color.status_card_idle,"#FEBD36",deviceModel.vehicleListType)
 
                     }
-                    3 -> {
+                    Constant.STOP -> {
 
                         setAdapterColor(context,false,false,"#FFD8D8","#F30909",R.color.status_card_stop,"#EA9C3B",deviceModel.vehicleListType)
 
                     }
-                    4 -> {
+                    Constant.OFFLINE -> {
 
                         setAdapterColor(context,false,false,"#FFD8D8","#F30909",R.color.status_card_offline,"#BC2026",deviceModel.vehicleListType)
                     }
-                    5 -> {
+                    Constant.INACTIVE -> {
 
                         setAdapterColor(context,false,false,"#FFD8D8","#F30909",R.color.status_card_inactive,"#484544",deviceModel.vehicleListType)
                     }
@@ -294,22 +295,22 @@ class StatusAdapterNew(
                             break
                         } else {
                             when (vehicleListType) {
-                                1 -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.running_car)
-                                2 -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.idle_car)
-                                3 -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.stop_car)
-                                4 -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.offline_car)
-                                5 -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.inactive_car)
+                                Constant.RUNNING -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.running_car)
+                                Constant.IDLE -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.idle_car)
+                                Constant.STOP -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.stop_car)
+                                Constant.OFFLINE -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.offline_car)
+                                Constant.INACTIVE -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.inactive_car)
                             }
                         }
                     }
                 }
             } else {
                 when (vehicleListType) {
-                    1 -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.trukk)
-                    2 -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.trukk)
-                    3 -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.trukk)
-                    4 -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.trukk)
-                    5 -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.trukk)
+                    Constant.RUNNING -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.trukk)
+                    Constant.IDLE -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.trukk)
+                    Constant.STOP -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.trukk)
+                    Constant.OFFLINE -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.trukk)
+                    Constant.INACTIVE -> (itemView.findViewById(R.id.iv_cars) as ImageView).setImageResource(R.drawable.trukk)
                 }
             }
         }
@@ -364,23 +365,23 @@ class StatusAdapterNew(
             }
             if (caller == 3){
                 drawable.setStroke(1, ColorStateList.valueOf(Color.parseColor(borderColor))); // border width and color
-                if (deviceListType == 1){
+                if (deviceListType == Constant.RUNNING){
                     drawable.setColor(context.resources.getColor(R.color.status_card_running_light))
                     linearLayout.background = drawable
                 }
-                if (deviceListType == 2){
+                if (deviceListType == Constant.IDLE){
                     drawable.setColor(context.resources.getColor(R.color.status_card_idle_light))
                     linearLayout.background = drawable
                 }
-                if (deviceListType == 4){
+                if (deviceListType == Constant.OFFLINE){
                     drawable.setColor(context.resources.getColor(R.color.status_card_offline_light))
                     linearLayout.background = drawable
                 }
-                if (deviceListType == 5){
+                if (deviceListType == Constant.INACTIVE){
                     drawable.setColor(context.resources.getColor(R.color.status_card_inactive_light))
                     linearLayout.background = drawable
                 }
-                if (deviceListType == 3){
+                if (deviceListType == Constant.STOP){
                     drawable.setColor(context.resources.getColor(R.color.status_card_stop_light))
                     linearLayout.background = drawable
                 }
