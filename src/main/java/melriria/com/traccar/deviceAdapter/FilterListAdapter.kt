@@ -17,7 +17,7 @@ class FilterListAdapter(var context: Context,private val onDeviceSelectionListen
     class FilterListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         @SuppressLint("UseCompatLoadingForDrawables")
         fun bind(context: Context, filterListModel: FilterListModel, position: Int) {
-            (itemView.findViewById<View>(R.id.tv_device) as TextView).text =  filterListModel.name
+            itemView.findViewById<TextView>(R.id.tv_device).text =  filterListModel.name
         }
 
     }
@@ -44,7 +44,7 @@ class FilterListAdapter(var context: Context,private val onDeviceSelectionListen
         return arrayFilterListModel.size
     }
 
-    fun setVehicleStatusModels(arrayFilterListModelNew: ArrayList<FilterListModel>?) {
+    fun setFilterListModels(arrayFilterListModelNew: ArrayList<FilterListModel>?) {
         this.arrayFilterListModel.clear()
         arrayFilterListModel.addAll(arrayFilterListModelNew!!)
         notifyDataSetChanged()

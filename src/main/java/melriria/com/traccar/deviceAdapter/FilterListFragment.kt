@@ -42,7 +42,7 @@ class FilterListFragment(context: Context? = null, val arrayFilterListModel: Arr
                 }
             }, arrayFilterListModel)
         recyclerView.adapter = filterListAdapter
-        filterListAdapter!!.setVehicleStatusModels(arrayFilterListModel)
+        filterListAdapter!!.setFilterListModels(arrayFilterListModel)
     }
 
     override fun setData(view: View) {}
@@ -65,8 +65,8 @@ class FilterListFragment(context: Context? = null, val arrayFilterListModel: Arr
                         override fun run() {
                             ExecutorUtils.getInstance().executeOnMain {
                                 val filterModel = java.util.ArrayList<FilterListModel>()
-                                for (vehicleStatusModel in arrayFilterListModel) {
-                                    if (vehicleStatusModel.name.lowercase(
+                                for (filterListModel in arrayFilterListModel) {
+                                    if (filterListModel.name.lowercase(
                                             Locale.getDefault()
                                         ).contains(
                                             view.findViewById<EditText>(R.id.et_search).text.toString()
@@ -76,10 +76,10 @@ class FilterListFragment(context: Context? = null, val arrayFilterListModel: Arr
                                                 )
                                         )
                                     ) {
-                                        filterModel.add(vehicleStatusModel)
+                                        filterModel.add(filterListModel)
                                     }
                                 }
-                                filterListAdapter!!.setVehicleStatusModels(filterModel)
+                                filterListAdapter!!.setFilterListModels(filterModel)
                                 println("filterModel: " + filterModel.size)
                             }
                         }

@@ -27,7 +27,7 @@ class VehicleImageListFragment(
     }
      private var vehicleImageArrayList: ArrayList<VehicleImageModel> = ArrayList();
      private var vehicleSetterAdapter: VehicleImageSetterAdapter? = null
-    private var onDeviceSelectionListener: OnVehicleImageSelected? = null
+    private var onVehicleSelectedListener: OnVehicleImageSelected? = null
     private var timer: Timer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class VehicleImageListFragment(
                     @SuppressLint("CommitPrefEdits")
                     override fun onDeviceSelected(vehicleImageModel: VehicleImageModel) {
                         saveImageListToPreferences(vehicleImageModel)
-                        onDeviceSelectionListener?.onVehicleSelectedListener(vehicleImageModel)
+                        onVehicleSelectedListener?.onVehicleSelectedListener(vehicleImageModel)
                         dismissAllowingStateLoss()
                     }
 
@@ -84,7 +84,7 @@ class VehicleImageListFragment(
     }
 
     fun setOnVehicleSelectedListener(onVehicleSelectedListener: OnVehicleImageSelected) {
-        this.onDeviceSelectionListener = onVehicleSelectedListener
+        this.onVehicleSelectedListener = onVehicleSelectedListener
     }
 
     private fun saveImageListToPreferences(vehicleImageModel: VehicleImageModel)

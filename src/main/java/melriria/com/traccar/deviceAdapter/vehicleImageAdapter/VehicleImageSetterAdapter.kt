@@ -14,10 +14,10 @@ import melriria.com.traccar.R
 class VehicleImageSetterAdapter(
     private val context: Context,
     private val onVehicleImageSelected: OnVehicleImageSelected,
-    private val filterList: ArrayList<VehicleImageModel>
+    private val vehicleImages: ArrayList<VehicleImageModel>
 ) : RecyclerView.Adapter<VehicleImageSetterAdapter.VehicleSetterListHolder>() {
 
-    private var arrayFilterListModel: ArrayList<VehicleImageModel> = ArrayList()
+    private var vehicleImageList: ArrayList<VehicleImageModel> = ArrayList()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VehicleSetterListHolder {
         return VehicleSetterListHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_image_selector,
                                                                                    parent, false))
@@ -25,19 +25,19 @@ class VehicleImageSetterAdapter(
 
     override fun onBindViewHolder(holder: VehicleSetterListHolder, position: Int) {
        holder.itemView.setOnClickListener {
-           onVehicleImageSelected.onDeviceSelected(arrayFilterListModel[position])
+           onVehicleImageSelected.onDeviceSelected(vehicleImageList[position])
        }
-        holder.bind(context,arrayFilterListModel[position],position)
+        holder.bind(context,vehicleImageList[position],position)
     }
 
     fun setVehicleImageList(vehicleImageArrayList: ArrayList<VehicleImageModel>?) {
-        arrayFilterListModel.clear()
-        arrayFilterListModel.addAll(vehicleImageArrayList!!)
+        vehicleImageList.clear()
+        vehicleImageList.addAll(vehicleImageArrayList!!)
         notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
-        return arrayFilterListModel.size
+        return vehicleImageList.size
     }
 
     class VehicleSetterListHolder(itemView: View) :
