@@ -72,9 +72,8 @@ public class DevicesFragment extends BaseBottomSheetFragment {
                         ExecutorUtils.getInstance().executeOnMain(() -> {
                             ArrayList<DeviceModel> list = new ArrayList<>();
                             for (DeviceModel model : ServiceUtils.deviceModelsAll) {
-                                boolean b = model.getName().toLowerCase()
-                                        .contains(editText.getText().toString().trim().toLowerCase());
-                                if (b) {
+                                if (model.getName().toLowerCase()
+                                        .contains(editText.getText().toString().trim().toLowerCase())) {
                                     list.add(model);
                                 }
                             }

@@ -25,7 +25,7 @@ public class DrawerFragment extends BaseFragment implements View.OnClickListener
 
 
     TextView tvSettings;
-    LinearLayout ll;
+    LinearLayout llSettingsMenu;
     ImageView ivlogo;
 
 
@@ -40,7 +40,7 @@ public class DrawerFragment extends BaseFragment implements View.OnClickListener
     public void initUi(View view) {
 
 
-        ll = view.findViewById(R.id.openCloseLL);
+        llSettingsMenu = view.findViewById(R.id.openCloseLL);
         tvSettings = view.findViewById(R.id.tvSettings);
         ivlogo = view.findViewById(R.id.iv_logo);
     }
@@ -78,9 +78,9 @@ public class DrawerFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void setData(View view) {
-        TextView tvAppVersion = (TextView) view.findViewById(R.id.tv_app_version);
+        TextView tvAppVersion = view.findViewById(R.id.tv_app_version);
         tvAppVersion.setText(String.format("Version: %s", MissUtils.getAppVersion(getActivity())));
-        TextView tvEmail = (TextView) view.findViewById(R.id.tv_user_name);
+        TextView tvEmail = view.findViewById(R.id.tv_user_name);
         tvEmail.setText(String.format("Welcome, %s!", SharedPreference.getString(getContext(), "email_id")));
         if (PreferenceUtils.getString(getContext(), "company_parent_logo").equals("")) {
         } else {
@@ -94,13 +94,13 @@ public class DrawerFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v == v.findViewById(R.id.llSettings)) {
-            if (ll.getVisibility() == View.VISIBLE) {
-                ll.setVisibility(View.GONE);
+            if (llSettingsMenu.getVisibility() == View.VISIBLE) {
+                llSettingsMenu.setVisibility(View.GONE);
                 tvSettings.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_keyboard_arrow_right_24, 0);
             } else {
 
                 tvSettings.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_keyboard_arrow_down_24, 0);
-                ll.setVisibility(View.VISIBLE);
+                llSettingsMenu.setVisibility(View.VISIBLE);
             }
         }
         ((DashboardActivity) getActivity()).performNavigationMenuClick(v);

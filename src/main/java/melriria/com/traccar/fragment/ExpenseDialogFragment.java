@@ -48,9 +48,9 @@ public class ExpenseDialogFragment extends DialogFragment implements View.OnClic
      * Looks up the views of this dialog
      */
     private void initUI() {
-        ivSpeedometerPic = (ImageView) getView().findViewById(R.id.iv_speedometer_pic);
-        sprCostType = (Spinner) getView().findViewById(R.id.spr_cost_type);
-        etPrice = (EditText) getView().findViewById(R.id.et_price);
+        ivSpeedometerPic = getView().findViewById(R.id.iv_speedometer_pic);
+        sprCostType = getView().findViewById(R.id.spr_cost_type);
+        etPrice = getView().findViewById(R.id.et_price);
     }
 
 

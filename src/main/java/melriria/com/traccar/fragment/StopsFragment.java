@@ -130,11 +130,11 @@ public class StopsFragment extends BaseBottomSheetFragment {
             Bitmap headerBitmap = ImageUtils.getBitmapFromView(header, header.getHeight(), header.getWidth());
             header.findViewById(R.id.tv_count).setVisibility(View.GONE);
             header.findViewById(R.id.iv_app_badge).setVisibility(View.GONE);
-            Bitmap list = ImageUtils.getScreenshotFromRecyclerView(rvStops);
-            if (Build.VERSION.SDK_INT >= 19) {
-                ImageUtils.share(getActivity(), ImageUtils.savePdf(getContext(), ImageUtils.combineImages(headerBitmap, list), deviceName));
+            Bitmap listBitmap = ImageUtils.getScreenshotFromRecyclerView(rvStops);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                ImageUtils.share(getActivity(), ImageUtils.savePdf(getContext(), ImageUtils.combineImages(headerBitmap, listBitmap), deviceName));
             } else {
-                ImageUtils.share(getActivity(), ImageUtils.saveBitmap(getContext(), ImageUtils.combineImages(headerBitmap, list), deviceName));
+                ImageUtils.share(getActivity(), ImageUtils.saveBitmap(getContext(), ImageUtils.combineImages(headerBitmap, listBitmap), deviceName));
             }
             pbLoading.hide();
         }, 500);
