@@ -264,15 +264,15 @@ public class VehicleAnimation implements GoogleMap.OnInfoWindowClickListener {
                 if (isLiveTracking && firstResponse) {
                     int size = positionModels.size();
                     if (size >= 5) {
-                        ArrayList<PositionModel> p = new ArrayList<>();
+                        ArrayList<PositionModel> latestPositions = new ArrayList<>();
                         for (int i = size - 5; i < size; i++) {
                             try {
-                                p.add((PositionModel) positionModels.get(i).clone());
+                                latestPositions.add((PositionModel) positionModels.get(i).clone());
                             } catch (CloneNotSupportedException e) {
                                 e.printStackTrace();
                             }
                         }
-                        positionModels = p;
+                        positionModels = latestPositions;
                         removeLastStoppage();
                     }
                     firstResponse = false;
@@ -358,14 +358,14 @@ public class VehicleAnimation implements GoogleMap.OnInfoWindowClickListener {
         vehicleAnimator.addUpdateListener(valueAnimator -> {
             float gradient = valueAnimator.getAnimatedFraction();
             // Linear interpolation between the old and the new position
-            LatLng newPosition1 =
+            LatLng animatedPosition =
                     new LatLng(
                             (newPosition.latitude * gradient) + (oldPosition.latitude * (1 - gradient)),
                             (newPosition.longitude * gradient) + (oldPosition.longitude * (1 - gradient)));
             if (googleMap.getCameraPosition().zoom != zoom)
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(newPosition1, zoom));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(animatedPosition, zoom));
             else
-                googleMap.moveCamera(CameraUpdateFactory.newLatLng(newPosition1));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(animatedPosition));
 
             float brng = (float) VehicleAnimationUtils.bearing(oldPosition, newPosition);
 
@@ -456,8 +456,7 @@ public class VehicleAnimation implements GoogleMap.OnInfoWindowClickListener {
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        int x = Toast.LENGTH_LONG;
-        Toast toast = Toast.makeText(context, "djhgfhg", x);
+        Toast toast = Toast.makeText(context, "djhgfhg", Toast.LENGTH_LONG);
         toast.show();
     }
 
