@@ -322,7 +322,7 @@ class VehicleAnimationNew {
                 if (isLiveTracking) {
                     if (isMultiplePosition) {
                         val timeToWait = (positionModels!![newSize - 1].timestamp - positionModels!![0].timestamp) - TimeUnit.SECONDS.toMillis(5)
-                        Timer().schedule(VehicleAnimationNewAddPositionsClosure1x1(this, newSize), if (timeToWait <= 0) 1000L else timeToWait)
+                        Timer().schedule(VehicleAnimationNewAddPositionsClosure(this, newSize), if (timeToWait <= 0) 1000L else timeToWait)
                     } else {
                         onPositionsRequestListener?.let {
                             val time = positionModels!![newSize - 1].timestampString
