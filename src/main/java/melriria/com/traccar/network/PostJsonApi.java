@@ -15,20 +15,20 @@ import java.util.logging.Logger;
 
 public class PostJsonApi extends AsyncTask<String, Void, String> {
     private static final String TAG = PostJsonApi.class.getSimpleName();
-    private PostJsonApi.OnApiCallCompleteListener listener;
+    private OnApiCallCompleteListener listener;
     private String params;
     private Context context;
     private boolean addAuth;
 
     public PostJsonApi(Context context, String params) {
-        this(context, (PostJsonApi.OnApiCallCompleteListener) context, params, true);
+        this(context, (OnApiCallCompleteListener) context, params, true);
     }
 
-    public PostJsonApi(Context context, PostJsonApi.OnApiCallCompleteListener listener, String params) {
+    public PostJsonApi(Context context, OnApiCallCompleteListener listener, String params) {
         this(context, listener, params, true);
     }
 
-    public PostJsonApi(Context context, PostJsonApi.OnApiCallCompleteListener listener, String params, boolean addAuth) {
+    public PostJsonApi(Context context, OnApiCallCompleteListener listener, String params, boolean addAuth) {
         this.listener = listener;
         this.context = context;
         this.params = params;
@@ -42,11 +42,7 @@ public class PostJsonApi extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... args) {
-        String text = null;
-
-        text = this.getJSON(args[0]);
-
-        return text;
+        return this.getJSON(args[0]);
     }
 
     @Override
@@ -64,7 +60,6 @@ public class PostJsonApi extends AsyncTask<String, Void, String> {
     public String getJSON(String url) {
         HttpURLConnection connection = null;
 
-        String emptyResult;
         try {
             Log.d(TAG, "URL= " + url);
             Log.d(TAG, "REQUEST= " + this.params);
@@ -82,15 +77,15 @@ public class PostJsonApi extends AsyncTask<String, Void, String> {
 
             OutputStreamWriter streamWriter =
                     new OutputStreamWriter(connection.getOutputStream());
-            streamWriter.write(this.params.toString());
+            streamWriter.write(this.params);
             streamWriter.flush();
             streamWriter.close();
 
             int status = connection.getResponseCode();
             // Any other status falls through to an empty result
             switch (status) {
-                case 200:
-                case 201:
+                case HttpURLConnection.HTTP_OK:
+                case HttpURLConnection.HTTP_CREATED:
                     BufferedReader br = new BufferedReader(
                             new InputStreamReader(connection.getInputStream(), "utf-8"));
 
@@ -101,13 +96,9 @@ public class PostJsonApi extends AsyncTask<String, Void, String> {
                     }
                     br.close();
                     Log.d(TAG, "RESPONSE => " + sb.toString());
-                    String response = sb.toString();
-
-                    return response;
-                case 401:
-                    String unauthorized = "401";
-
-                    return unauthorized;
+                    return sb.toString();
+                case HttpURLConnection.HTTP_UNAUTHORIZED:
+                    return "401";
             }
         } catch (SocketTimeoutException timeoutException) {
             timeoutException.printStackTrace();
@@ -118,15 +109,14 @@ public class PostJsonApi extends AsyncTask<String, Void, String> {
                 try {
                     connection.disconnect();
                 } catch (Exception disconnectException) {
-                    Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, (String) null, disconnectException);
+                    Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, disconnectException);
                 }
             }
 
         }
 
         Log.d(TAG, "RESPONSE => ");
-        emptyResult = "";
-        return emptyResult;
+        return "";
     }
 
     public interface OnApiCallCompleteListener {

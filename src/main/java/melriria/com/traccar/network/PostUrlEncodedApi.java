@@ -14,20 +14,20 @@ import java.util.logging.Logger;
 
 public class PostUrlEncodedApi extends AsyncTask<String, Void, String> {
     private static final String TAG = PostUrlEncodedApi.class.getSimpleName();
-    private PostUrlEncodedApi.OnApiCallCompleteListener listener;
+    private OnApiCallCompleteListener listener;
     private String params;
     private Context context;
     private boolean addAuth;
 
     public PostUrlEncodedApi(Context context, String params) {
-        this(context, (PostUrlEncodedApi.OnApiCallCompleteListener) context, params, true);
+        this(context, (OnApiCallCompleteListener) context, params, true);
     }
 
-    public PostUrlEncodedApi(Context context, PostUrlEncodedApi.OnApiCallCompleteListener listener, String params) {
+    public PostUrlEncodedApi(Context context, OnApiCallCompleteListener listener, String params) {
         this(context, listener, params, true);
     }
 
-    public PostUrlEncodedApi(Context context, PostUrlEncodedApi.OnApiCallCompleteListener listener, String params, boolean addAuth) {
+    public PostUrlEncodedApi(Context context, OnApiCallCompleteListener listener, String params, boolean addAuth) {
         this.listener = listener;
         this.context = context;
         this.params = params;
@@ -41,11 +41,7 @@ public class PostUrlEncodedApi extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... args) {
-        String text = null;
-
-        text = this.getJSON(args[0]);
-
-        return text;
+        return this.getJSON(args[0]);
     }
 
     @Override
@@ -63,7 +59,6 @@ public class PostUrlEncodedApi extends AsyncTask<String, Void, String> {
     public String getJSON(String url) {
         HttpURLConnection connection = null;
 
-        String emptyResult;
         try {
             Log.d(TAG, "Complete URL: " + url);
             Log.d(TAG, "REQUEST JSON: " + this.params);
@@ -80,7 +75,7 @@ public class PostUrlEncodedApi extends AsyncTask<String, Void, String> {
 
             OutputStreamWriter streamWriter =
                     new OutputStreamWriter(connection.getOutputStream());
-            streamWriter.write(this.params.toString());
+            streamWriter.write(this.params);
             streamWriter.flush();
             streamWriter.close();
 
@@ -88,8 +83,8 @@ public class PostUrlEncodedApi extends AsyncTask<String, Void, String> {
             Log.i(TAG, "statusCode: " + status);
             // Any other status falls through to an empty result
             switch (status) {
-                case 200:
-                case 201:
+                case HttpURLConnection.HTTP_OK:
+                case HttpURLConnection.HTTP_CREATED:
                     BufferedReader br = new BufferedReader(
                             new InputStreamReader(connection.getInputStream(), "utf-8"));
 
@@ -100,17 +95,11 @@ public class PostUrlEncodedApi extends AsyncTask<String, Void, String> {
                     }
                     br.close();
                     Log.d(TAG, "RESPONSE => " + sb.toString());
-                    String response = sb.toString();
-
-                    return response;
-                case 401:
-                    String unauthorized = "401";
-
-                    return unauthorized;
-                case 500:
-                    String serverError = "500";
-
-                    return serverError;
+                    return sb.toString();
+                case HttpURLConnection.HTTP_UNAUTHORIZED:
+                    return "401";
+                case HttpURLConnection.HTTP_INTERNAL_ERROR:
+                    return "500";
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -119,15 +108,14 @@ public class PostUrlEncodedApi extends AsyncTask<String, Void, String> {
                 try {
                     connection.disconnect();
                 } catch (Exception disconnectException) {
-                    Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, (String) null, disconnectException);
+                    Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, disconnectException);
                 }
             }
 
         }
 
         Log.d(TAG, "RESPONSE => ");
-        emptyResult = "";
-        return emptyResult;
+        return "";
     }
 
     public interface OnApiCallCompleteListener {
