@@ -83,19 +83,19 @@ public class GetApi extends AsyncTask<String, Void, String> {
             String cred = email + ":" + password;
             String base64EncodedCredentials = "Basic " + getBase64(cred);
 
-            HttpGet httppost = new HttpGet(url);
-            httppost.addHeader("Content-Type", "application/json");
-            httppost.addHeader("Accept", "application/json");
-            httppost.addHeader("Authorization", base64EncodedCredentials.trim());
+            HttpGet httpGet = new HttpGet(url);
+            httpGet.addHeader("Content-Type", "application/json");
+            httpGet.addHeader("Accept", "application/json");
+            httpGet.addHeader("Authorization", base64EncodedCredentials.trim());
 
-            Log.d("httppost= ", "" + httppost);
+            Log.d("httppost= ", "" + httpGet);
             int timeout = 5000;
             BasicHttpParams params = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(params, timeout);
             HttpConnectionParams.setSoTimeout(params, timeout);
             HttpClient httpclient = new DefaultHttpClient(params);
 
-            response = httpclient.execute(httppost);
+            response = httpclient.execute(httpGet);
 
             Log.i(TAG, "responseGETAPI: " + response.getEntity());
             Log.i(TAG, "responseGETAPI: " + response.getStatusLine());
