@@ -4,5 +4,5 @@ import melriria.com.traccar.models.DriverModel;
 
 public interface OnDriverUpdateListener {
 
-    public void onDriverUpdateRequested(DriverModel driverModel, String note, String imagePath);
+    public void onDriverUpdateRequested(DriverModel driverModel, String driverName, String driverNumber);
 }

@@ -6,5 +6,5 @@ import melriria.com.traccar.models.DeviceModel;
 import melriria.com.traccar.models.DriverModel;
 
 public interface OnSharingDetailsResultListener {
-    public void onDetailsProvide(LatLng latLng, DeviceModel deviceModel, DriverModel driverModel, String time, String date);
+    public void onDetailsProvide(LatLng latLng, DeviceModel deviceModel, DriverModel driverModel, String fromDate, String toDate);
 }

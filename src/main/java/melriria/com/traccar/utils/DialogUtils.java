@@ -484,12 +484,12 @@ public class DialogUtils {
     }
 
 
-    public static void showAlertInfoDialogue(Context context, String title, String message, String positiveTxt, Runnable positiveBtn, String negativeTxt, Runnable negativeBtn, boolean showBottomCompetion, boolean showCloseButton, boolean hideBackimg, boolean setHeadTitle, int isShow) {
+    public static void showAlertInfoDialogue(Context context, String title, String message, String positiveTxt, Runnable positiveBtn, String negativeTxt, Runnable negativeBtn, boolean isCancelable, boolean showCloseButton, boolean hideBackimg, boolean setHeadTitle, int isShow) {
         try {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
             View view = LayoutInflater.from(context).inflate(R.layout.layout_alert_info, null);
             builder.setView(view);
-            builder.setCancelable(showBottomCompetion);
+            builder.setCancelable(isCancelable);
 
             if (!showCloseButton) {
                 view.findViewById(R.id.iv_close).setVisibility(View.GONE);
@@ -553,19 +553,19 @@ public class DialogUtils {
             });
 
             infoDialog = builder.create();
-            infoDialog.setCancelable(showBottomCompetion);
+            infoDialog.setCancelable(isCancelable);
             infoDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void showAlertInfo(Context context, String message, boolean showBottomCompetion, boolean showCloseButton, String deviceId, String deviceName, String title) {
+    public static void showAlertInfo(Context context, String message, boolean isCancelable, boolean showTrackButton, String deviceId, String deviceName, String title) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             View view = LayoutInflater.from(context).inflate(R.layout.layout_alert_dialogue, null);
             builder.setView(view);
-            builder.setCancelable(showBottomCompetion);
+            builder.setCancelable(isCancelable);
 
             if (DialogUtils.title != null) {
                 ((TextView) view.findViewById(R.id.tvInfo)).setText(DialogUtils.title);
@@ -578,7 +578,7 @@ public class DialogUtils {
             Button btnLocation = view.findViewById(R.id.btnTrack);
 
             //Visibility
-            if (showCloseButton == true) {
+            if (showTrackButton == true) {
                 btnLocation.setVisibility(View.VISIBLE);
             } else {
                 btnLocation.setVisibility(View.GONE);
@@ -603,7 +603,7 @@ public class DialogUtils {
                 }
             });
             infoDialog = builder.create();
-            infoDialog.setCancelable(showBottomCompetion);
+            infoDialog.setCancelable(isCancelable);
             infoDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
