@@ -25,8 +25,8 @@ import melriria.com.traccar.utils.SharedPreference
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     private var silent = false
 
-    override fun onNewToken(s: String) {
-        super.onNewToken(s)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
         Log.d(TAG, "token refreshed")
     }
 

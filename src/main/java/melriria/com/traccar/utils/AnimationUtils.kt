@@ -15,10 +15,10 @@ object AnimationUtils {
     }
 
     fun carAnimator(timeDiff: Long): ValueAnimator {
-        val some = ValueAnimator.ofFloat(0F, 1F)
-        some.setDuration(timeDiff)
+        val valueAnimator = ValueAnimator.ofFloat(0F, 1F)
+        valueAnimator.setDuration(timeDiff)
         val latLngInterpolator: Interpolator = LinearInterpolator()
-        some.setInterpolator(latLngInterpolator as TimeInterpolator)
-        return some
+        valueAnimator.setInterpolator(latLngInterpolator as TimeInterpolator)
+        return valueAnimator
     }
 }

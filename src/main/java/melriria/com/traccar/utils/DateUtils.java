@@ -65,12 +65,12 @@ public class DateUtils {
     }
 
     /*    dateTime = epoch time in milliseconds
-    PATTERN_DATE_TIME_ISO = any pattern supported by SimpleDateFormat
+    pattern = any pattern supported by SimpleDateFormat
     isLocalTimeZone = true for the local time zone, false for UTC */
-    public static String getDateTimeString(String PATTERN_DATE_TIME_ISO, long dateTime, boolean isLocalTimeZone) {
+    public static String getDateTimeString(String pattern, long dateTime, boolean isLocalTimeZone) {
 
         try {
-            SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat(PATTERN_DATE_TIME_ISO, Locale.getDefault());
+            SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
 
             if (!isLocalTimeZone)
                 mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -106,11 +106,11 @@ public class DateUtils {
     }
 
     public static void showDatePicker(Context context, Calendar calendar, DatePickerDialog.OnDateSetListener callBack) {
-        DatePickerDialog rentStartDate = new DatePickerDialog(context, callBack,
+        DatePickerDialog datePickerDialog = new DatePickerDialog(context, callBack,
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DATE));
-        rentStartDate.getDatePicker().setMinDate(System.currentTimeMillis()); //stop showing/disable previous/old dates
-        rentStartDate.show();
+        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis()); //stop showing/disable previous/old dates
+        datePickerDialog.show();
     }
 
     public static void showTimePicker(Context context, TimePickerDialog.OnTimeSetListener callBack) {

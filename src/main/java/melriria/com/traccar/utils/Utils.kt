@@ -216,9 +216,9 @@ object Utils {
         }
         try {
             val milliSecond: Long = java.lang.Long.parseLong(dateStrMilli)
-            val calendar: Date = Date(milliSecond)
+            val date: Date = Date(milliSecond)
             val formatter: SimpleDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-            return formatter.format(calendar)
+            return formatter.format(date)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             return ""
