@@ -48,7 +48,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
     }
 
     private fun sendNotification(notificationDetails:String, context: Context) {
-        val builder = NotificationCompat.Builder(context, CHANNEL_ID!!)
+        val builder = NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(android.R.drawable.alert_dark_frame)
             .setContentTitle("Location Reached")
             .setContentText(" you reached $notificationDetails")

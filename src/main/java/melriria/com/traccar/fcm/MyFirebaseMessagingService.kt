@@ -38,7 +38,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (remoteMessage.data.isNotEmpty()) {
                 Log.d(TAG, remoteMessage.data.toString())
 
-                when (remoteMessage.data["alertType"]?.trim()?.toString()) {
+                when (remoteMessage.data["alertType"]?.trim()) {
                     "OUT_ALERT" -> {
                         silent = true
                         startIntent(1, remoteMessage.data["alertId"], remoteMessage)
@@ -109,7 +109,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         Log.i(TAG, "SharedPreference.USERID " + SharedPreference.getString(this, "user_id").toInt())
             val resultPendingIntent: PendingIntent? = PendingIntent.getActivities(applicationContext, remoteMessage.data["alertId"]!!.toInt(),
                     arrayOf(mainIntent, intent,), PendingIntent.FLAG_IMMUTABLE)
-            if (remoteMessage.data["alertType"]?.trim()?.toString() == "OUT_ALERT") MediaPlayer.create(applicationContext,
+            if (remoteMessage.data["alertType"]?.trim() == "OUT_ALERT") MediaPlayer.create(applicationContext,
                 R.raw.out_alert).start() else MediaPlayer.create(applicationContext, R.raw.notification_all).start()
 
         Handler(Looper.getMainLooper()).post{

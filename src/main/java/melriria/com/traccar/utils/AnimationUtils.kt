@@ -1,6 +1,5 @@
 package melriria.com.traccar.utils
 
-import android.animation.TimeInterpolator
 import android.animation.ValueAnimator
 import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
@@ -9,7 +8,7 @@ object AnimationUtils {
     fun polylineAnimator(): ValueAnimator {
         val valueAnimator = ValueAnimator.ofInt(0, 100)
         val mInterpolator: Interpolator = LinearInterpolator()
-        valueAnimator.setInterpolator(mInterpolator as TimeInterpolator)
+        valueAnimator.setInterpolator(mInterpolator)
         valueAnimator.setDuration(4000)
         return valueAnimator
     }
@@ -18,7 +17,7 @@ object AnimationUtils {
         val valueAnimator = ValueAnimator.ofFloat(0F, 1F)
         valueAnimator.setDuration(timeDiff)
         val latLngInterpolator: Interpolator = LinearInterpolator()
-        valueAnimator.setInterpolator(latLngInterpolator as TimeInterpolator)
+        valueAnimator.setInterpolator(latLngInterpolator)
         return valueAnimator
     }
 }

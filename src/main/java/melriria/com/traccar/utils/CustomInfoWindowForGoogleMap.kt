@@ -35,31 +35,31 @@ class CustomInfoWindowForGoogleMap(
             val tvIgnitionValue = view.findViewById<TextView>(R.id.tvIgnitionValue)
             val tvPowerValue = view.findViewById<TextView>(R.id.tvPowerValue)
             val tvOdodmeterType = view.findViewById<TextView>(R.id.tvOdodmeterType)
-            tvVehicleNumber.text = mPopupOnVehicleClickModel!!.vehicleName
-            if (mPopupOnVehicleClickModel!!.isParking) {
+            tvVehicleNumber.text = mPopupOnVehicleClickModel.vehicleName
+            if (mPopupOnVehicleClickModel.isParking) {
                 tvParkingValue.text = StringUtils.getString(mContext, R.string.on)
             } else {
                 tvParkingValue.text = StringUtils.getString(mContext, R.string.off)
             }
-            if ((StringUtils.checkEmptyOrNull(mPopupOnVehicleClickModel!!.speed) != "")) {
+            if ((StringUtils.checkEmptyOrNull(mPopupOnVehicleClickModel.speed) != "")) {
                 tvSpeedValueType.text = String.format(
                     "%.2f",
-                    Utils.knotsToKilometrePerHour(mPopupOnVehicleClickModel!!.speed.toDouble())
+                    Utils.knotsToKilometrePerHour(mPopupOnVehicleClickModel.speed.toDouble())
                 ) + " km/hr"
             } else {
                 tvSpeedValueType.text = "0.0 km/hr"
             }
             val speed =
-                if ((StringUtils.checkEmptyOrNull(mPopupOnVehicleClickModel!!.speed) != "")) mPopupOnVehicleClickModel!!.speed.toDouble()
+                if ((StringUtils.checkEmptyOrNull(mPopupOnVehicleClickModel.speed) != "")) mPopupOnVehicleClickModel.speed.toDouble()
                 else 0.0
 
-            if (mPopupOnVehicleClickModel!!.ignition || speed > 0.0) {
+            if (mPopupOnVehicleClickModel.ignition || speed > 0.0) {
                 tvIgnitionValue.text = StringUtils.getString(mContext, R.string.on)
             } else {
                 tvIgnitionValue.text = StringUtils.getString(mContext, R.string.off)
             }
-            if (StringUtils.checkEmptyOrNull(mPopupOnVehicleClickModel!!.power) != "") {
-                if (mPopupOnVehicleClickModel!!.power.toDouble() > 0.0) {
+            if (StringUtils.checkEmptyOrNull(mPopupOnVehicleClickModel.power) != "") {
+                if (mPopupOnVehicleClickModel.power.toDouble() > 0.0) {
                     tvPowerValue.text = StringUtils.getString(mContext, R.string.on)
                 } else {
                     tvPowerValue.text = StringUtils.getString(mContext, R.string.off)
@@ -67,18 +67,18 @@ class CustomInfoWindowForGoogleMap(
             } else {
                 tvPowerValue.text = StringUtils.getString(mContext, R.string.off)
             }
-            if (StringUtils.checkEmptyOrNull(mPopupOnVehicleClickModel!!.latitude) != "" && StringUtils.checkEmptyOrNull(
-                    mPopupOnVehicleClickModel!!.longitude
+            if (StringUtils.checkEmptyOrNull(mPopupOnVehicleClickModel.latitude) != "" && StringUtils.checkEmptyOrNull(
+                    mPopupOnVehicleClickModel.longitude
                 ) != ""
             ) {
                 tvAddressType.text = Utils.getAddressFromLatLng(
                     mContext,
-                    mPopupOnVehicleClickModel!!.latitude.toDouble(),
-                    mPopupOnVehicleClickModel!!.longitude.toDouble()
+                    mPopupOnVehicleClickModel.latitude.toDouble(),
+                    mPopupOnVehicleClickModel.longitude.toDouble()
                 )
             }
-            if (StringUtils.checkEmptyOrNull(mPopupOnVehicleClickModel!!.odometer) != "") {
-                tvOdodmeterType.text = mPopupOnVehicleClickModel!!.odometer.toDouble().roundToInt()
+            if (StringUtils.checkEmptyOrNull(mPopupOnVehicleClickModel.odometer) != "") {
+                tvOdodmeterType.text = mPopupOnVehicleClickModel.odometer.toDouble().roundToInt()
                     .toString() + " km"
             }
         } else if ((StringUtils.checkEmptyOrNull(mSpeed) != "")) {

@@ -179,7 +179,7 @@ object Utils {
                 try {
                     addresses = geocoder.getFromLocation(
                         latitude, longitude, 1
-                    ) as MutableList<Address>?
+                    )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                     return ""
@@ -287,8 +287,7 @@ object Utils {
             context.getPackageName(),
             0
         )
-        val versionNumber: String = pInfo.versionName
-        return versionNumber
+        return pInfo.versionName
     }
 
     @JvmStatic

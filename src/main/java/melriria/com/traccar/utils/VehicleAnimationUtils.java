@@ -142,7 +142,7 @@ public final class VehicleAnimationUtils {
     public static String getDisplayDistance(float distanceInMeters){
         String distanceToDisplay = String.format(Locale.getDefault(), "%.2f mtrs", distanceInMeters);
         if((int) (distanceInMeters / 1000) > 0){
-            distanceToDisplay = String.format(Locale.getDefault(), "%.2f kms", (float) distanceInMeters / 1000);
+            distanceToDisplay = String.format(Locale.getDefault(), "%.2f kms", distanceInMeters / 1000);
         }
 
         return distanceToDisplay;
