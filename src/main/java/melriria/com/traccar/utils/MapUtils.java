@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 
 import melriria.com.traccar.R;
+import melriria.com.traccar.constants.Constant;
 import melriria.com.traccar.deviceAdapter.vehicleImageAdapter.SavedImageModel;
 
 public class MapUtils {
@@ -24,16 +25,16 @@ public class MapUtils {
     public static Bitmap getCarBitmap(Context context, int vehicleStatus, int vehicleId) {
         int drawable;
         switch (vehicleStatus) {
-            case 1:
+            case Constant.RUNNING:
                 drawable = R.drawable.running_tracking_car;
                 break;
-            case 2:
+            case Constant.IDLE:
                 drawable = R.drawable.idle_tracking_car;
                 break;
-            case 3:
+            case Constant.STOP:
                 drawable = R.drawable.stop_tracking_car;
                 break;
-            case 4:
+            case Constant.OFFLINE:
                 drawable = R.drawable.offline_tracking_car;
                 break;
             default:

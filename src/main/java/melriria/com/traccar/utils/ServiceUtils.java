@@ -526,29 +526,29 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                     if (deviceModelsAll.get(i).getId() == positionModels.get(a).getDeviceId()) {
                         if (positionModels.get(a) == null) {
                             deviceModelsAll.get(i).setStatusModel(positionModels.get(a));
-                            deviceModelsAll.get(i).setVehicleListType(5);
+                            deviceModelsAll.get(i).setVehicleListType(Constant.INACTIVE);
                             deviceModelsInactive.add(deviceModelsAll.get(i));
                         }else {
                             /* setting all running/stopped/off-line data */
                             if (deviceModelsAll.get(i).getDeviceStatus().toString().equals("RUNNING")) {
-                                deviceModelsAll.get(i).setVehicleListType(1);
+                                deviceModelsAll.get(i).setVehicleListType(Constant.RUNNING);
                                 deviceModelsAll.get(i).setStatusModel(positionModels.get(a));
                                 deviceModelsRunning.add(deviceModelsAll.get(i));
                             } else if (deviceModelsAll.get(i).getDeviceStatus().equals("IDLE")) {
                                 deviceModelsAll.get(i).setStatusModel(positionModels.get(a));
-                                deviceModelsAll.get(i).setVehicleListType(2);
+                                deviceModelsAll.get(i).setVehicleListType(Constant.IDLE);
                                 deviceModelsIdle.add(deviceModelsAll.get(i));
                             } else if (deviceModelsAll.get(i).getDeviceStatus().equals("STOP")) {
                                 deviceModelsAll.get(i).setStatusModel(positionModels.get(a));
-                                deviceModelsAll.get(i).setVehicleListType(3);
+                                deviceModelsAll.get(i).setVehicleListType(Constant.STOP);
                                 deviceModelsStopped.add(deviceModelsAll.get(i));
                             } else if (deviceModelsAll.get(i).getDeviceStatus().equals("OFFLINE")) {
                                 deviceModelsAll.get(i).setStatusModel(positionModels.get(a));
-                                deviceModelsAll.get(i).setVehicleListType(4);
+                                deviceModelsAll.get(i).setVehicleListType(Constant.OFFLINE);
                                 deviceModelsOffline.add(deviceModelsAll.get(i));
                             }else {
                                 deviceModelsAll.get(i).setStatusModel(positionModels.get(a));
-                                deviceModelsAll.get(i).setVehicleListType(4);
+                                deviceModelsAll.get(i).setVehicleListType(Constant.OFFLINE);
                                 deviceModelsOffline.add(deviceModelsAll.get(i));
                             }
                         }
@@ -559,7 +559,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                     }
                 }
                 if(!isDeviceFound){
-                    deviceModelsAll.get(i).setVehicleListType(5);
+                    deviceModelsAll.get(i).setVehicleListType(Constant.INACTIVE);
                     deviceModelsInactive.add(deviceModelsAll.get(i));
                 }
                 lastIndex = i;
