@@ -5,6 +5,7 @@ import java.util.ArrayList
 import org.json.JSONArray
 import org.json.JSONObject
 
+import melriria.com.traccar.constants.Constant
 import melriria.com.traccar.models.AlertNotificationModel
 import melriria.com.traccar.models.AlertsNotificationModel
 
@@ -12,7 +13,7 @@ class AlertNotificationParser {
 
    fun parseAlertNotificationResponseCode(jsonObject: JSONObject): JSONObject? {
         var dataObject: JSONObject? = null
-        if (jsonObject.optInt("responseCode") == 200) {
+        if (jsonObject.optInt("responseCode") == Constant.SUCCESS) {
             dataObject = jsonObject.optJSONObject("data")
         }
         return dataObject

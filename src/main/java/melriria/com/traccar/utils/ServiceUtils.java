@@ -283,7 +283,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                 public void onSuccess(JSONObject response) {
                     try {
                         Log.d("Token Response",""+response.toString());
-                        if(response.optInt("responseCode") == 200){
+                        if(response.optInt("responseCode") == Constant.SUCCESS){
                             JSONObject responseObject = response.optJSONObject("data");
                             int id = responseObject.optInt("id");
                             int user = responseObject.optInt("user");
@@ -327,7 +327,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                 public void onSuccess(JSONObject response) {
                     try {
                         Log.d("TokenResponse",""+response.toString());
-                        if(response.optInt("responseCode") == 200){
+                        if(response.optInt("responseCode") == Constant.SUCCESS){
                             if(deviceId ==0){
                                 ((NotificationConfigurationActivity)context).hitNotificationApi(context);
                             }else{
@@ -370,7 +370,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                     try {
                         Log.d("Notification Response",""+response.toString());
                         notificationStatusModels.clear();
-                        if(response.optInt("responseCode") == 200){
+                        if(response.optInt("responseCode") == Constant.SUCCESS){
                             /* parse Data Now */
                             JSONArray dataArray = response.getJSONArray("data");
                             for(int i = 0; i < dataArray.length(); i++) {
@@ -693,7 +693,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                 @Override
                 public void onSuccess(JSONObject response) {
                     try {
-                        if (response.optInt("responseCode") == 200) {
+                        if (response.optInt("responseCode") == Constant.SUCCESS) {
                             onApiResultListener.onSuccess(response.optString("data"));
                         } else onApiResultListener.onFailure(response.optString("responseDescription"));
                     }catch (Exception e){e.printStackTrace(); onApiResultListener.onFailure("Exception occurred.");}
