@@ -175,11 +175,11 @@ public class DialogUtils {
         builder.show();
     }
 
-    public static void showAlertWithCancel(Context context, String positiveBtnText, String title, Runnable positiveCallback, final Runnable negativeCallback) {
+    public static void showAlertWithCancel(Context context, String positiveBtnText, String message, Runnable positiveCallback, final Runnable negativeCallback) {
         if (context != null) {
             try {
                 final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-                builder.setMessage(title);
+                builder.setMessage(message);
                 builder.setCancelable(false);
                 builder.setPositiveButton(positiveBtnText, (dialogInterface, i) -> {
                     if (positiveCallback != null) {
