@@ -283,7 +283,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                 public void onSuccess(JSONObject response) {
                     try {
                         Log.d("Token Response",""+response.toString());
-                        if(response.optInt("responseCode") == 200){
+                        if(response.optInt("responseCode") == Constant.SUCCESS){
                             JSONObject responseObject = response.optJSONObject("data");
                             int id = responseObject.optInt("id");
                             int user = responseObject.optInt("user");
@@ -327,7 +327,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                 public void onSuccess(JSONObject response) {
                     try {
                         Log.d("TokenResponse",""+response.toString());
-                        if(response.optInt("responseCode") == 200){
+                        if(response.optInt("responseCode") == Constant.SUCCESS){
                             if(deviceId ==0){
                                 ((NotificationConfigurationActivity)context).hitNotificationApi(context);
                             }else{
@@ -370,7 +370,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                     try {
                         Log.d("Notification Response",""+response.toString());
                         notificationStatusModels.clear();
-                        if(response.optInt("responseCode") == 200){
+                        if(response.optInt("responseCode") == Constant.SUCCESS){
                             /* parse Data Now */
                             JSONArray dataArray = response.getJSONArray("data");
                             for(int i = 0; i < dataArray.length(); i++) {
@@ -526,29 +526,29 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                     if (deviceModelsAll.get(i).getId() == positionModels.get(a).getDeviceId()) {
                         if (positionModels.get(a) == null) {
                             deviceModelsAll.get(i).setStatusModel(positionModels.get(a));
-                            deviceModelsAll.get(i).setVehicleListType(5);
+                            deviceModelsAll.get(i).setVehicleListType(Constant.INACTIVE);
                             deviceModelsInactive.add(deviceModelsAll.get(i));
                         }else {
                             /* setting all running/stopped/off-line data */
                             if (deviceModelsAll.get(i).getDeviceStatus().toString().equals("RUNNING")) {
-                                deviceModelsAll.get(i).setVehicleListType(1);
+                                deviceModelsAll.get(i).setVehicleListType(Constant.RUNNING);
                                 deviceModelsAll.get(i).setStatusModel(positionModels.get(a));
                                 deviceModelsRunning.add(deviceModelsAll.get(i));
                             } else if (deviceModelsAll.get(i).getDeviceStatus().equals("IDLE")) {
                                 deviceModelsAll.get(i).setStatusModel(positionModels.get(a));
-                                deviceModelsAll.get(i).setVehicleListType(2);
+                                deviceModelsAll.get(i).setVehicleListType(Constant.IDLE);
                                 deviceModelsIdle.add(deviceModelsAll.get(i));
                             } else if (deviceModelsAll.get(i).getDeviceStatus().equals("STOP")) {
                                 deviceModelsAll.get(i).setStatusModel(positionModels.get(a));
-                                deviceModelsAll.get(i).setVehicleListType(3);
+                                deviceModelsAll.get(i).setVehicleListType(Constant.STOP);
                                 deviceModelsStopped.add(deviceModelsAll.get(i));
                             } else if (deviceModelsAll.get(i).getDeviceStatus().equals("OFFLINE")) {
                                 deviceModelsAll.get(i).setStatusModel(positionModels.get(a));
-                                deviceModelsAll.get(i).setVehicleListType(4);
+                                deviceModelsAll.get(i).setVehicleListType(Constant.OFFLINE);
                                 deviceModelsOffline.add(deviceModelsAll.get(i));
                             }else {
                                 deviceModelsAll.get(i).setStatusModel(positionModels.get(a));
-                                deviceModelsAll.get(i).setVehicleListType(4);
+                                deviceModelsAll.get(i).setVehicleListType(Constant.OFFLINE);
                                 deviceModelsOffline.add(deviceModelsAll.get(i));
                             }
                         }
@@ -559,7 +559,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                     }
                 }
                 if(!isDeviceFound){
-                    deviceModelsAll.get(i).setVehicleListType(5);
+                    deviceModelsAll.get(i).setVehicleListType(Constant.INACTIVE);
                     deviceModelsInactive.add(deviceModelsAll.get(i));
                 }
                 lastIndex = i;
@@ -693,7 +693,7 @@ public class ServiceUtils implements DataReloadReceiver.OnDataReloadListener {
                 @Override
                 public void onSuccess(JSONObject response) {
                     try {
-                        if (response.optInt("responseCode") == 200) {
+                        if (response.optInt("responseCode") == Constant.SUCCESS) {
                             onApiResultListener.onSuccess(response.optString("data"));
                         } else onApiResultListener.onFailure(response.optString("responseDescription"));
                     }catch (Exception e){e.printStackTrace(); onApiResultListener.onFailure("Exception occurred.");}

@@ -179,7 +179,7 @@ object Utils {
                 try {
                     addresses = geocoder.getFromLocation(
                         latitude, longitude, 1
-                    ) as MutableList<Address>?
+                    )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                     return ""
@@ -216,9 +216,9 @@ object Utils {
         }
         try {
             val milliSecond: Long = java.lang.Long.parseLong(dateStrMilli)
-            val calendar: Date = Date(milliSecond)
+            val date: Date = Date(milliSecond)
             val formatter: SimpleDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-            return formatter.format(calendar)
+            return formatter.format(date)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             return ""
@@ -287,8 +287,7 @@ object Utils {
             context.getPackageName(),
             0
         )
-        val versionNumber: String = pInfo.versionName
-        return versionNumber
+        return pInfo.versionName
     }
 
     @JvmStatic
