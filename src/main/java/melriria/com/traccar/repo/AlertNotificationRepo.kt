@@ -9,6 +9,7 @@ import com.android.volley.VolleyError
 
 import org.json.JSONObject
 
+import melriria.com.traccar.constants.Constant
 import melriria.com.traccar.models.AlertNotificationModel
 import melriria.com.traccar.network.VolleyProvider
 import melriria.com.traccar.parser.AlertNotificationParser
@@ -71,7 +72,7 @@ class AlertNotificationRepo(private val context: Context) {
                         Log.d("NotifyyResponse", response.toString())
 
                         if (response!=null) {
-                            if(response.optInt("responseCode") == 200) {
+                            if(response.optInt("responseCode") == Constant.SUCCESS) {
                                 var data: JSONObject?= AlertNotificationParser().parseAlertNotificationResponseCode(response)
 
                                 var  alertNotificationModel : AlertNotificationModel? = AlertNotificationParser().parseAlertNotificationJson(data)
