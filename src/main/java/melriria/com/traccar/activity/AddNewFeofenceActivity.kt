@@ -460,7 +460,7 @@ class AddNewFeofenceActivity : AppCompatActivity(), OnMapReadyCallback,
                     jsonObject,
                     { response ->
                         Log.d("AddGeofenceResponse", response.toString())
-                        if (response.optInt("responseCode") == 200) {
+                        if (response.optInt("responseCode") == Constant.SUCCESS) {
                             val builder = AlertDialog.Builder(this)
                             builder.setTitle("Geo Tracker")
                             builder.setCancelable(false)

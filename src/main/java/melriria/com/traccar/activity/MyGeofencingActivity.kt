@@ -97,7 +97,7 @@ class MyGeofencingActivity : BaseActivity(), View.OnClickListener,
 
                 Response.Listener<JSONObject> { response ->
                     Log.d("GetAllGeofenceResponse", response.toString())
-                    if (response.optInt("responseCode") == 200) {
+                    if (response.optInt("responseCode") == Constant.SUCCESS) {
                         geofenceModel =
                             Gson().fromJson(response.toString(), GetGeofenceModel::class.java)
                         geofenceModelArray = ArrayList()
@@ -392,7 +392,7 @@ class MyGeofencingActivity : BaseActivity(), View.OnClickListener,
 
             Response.Listener<JSONObject> { response ->
                 Log.d("DeleteGeoResponse", response.toString())
-                if (response.optInt("responseCode") == 200) {
+                if (response.optInt("responseCode") == Constant.SUCCESS) {
                     val builder = android.app.AlertDialog.Builder(this)
 
                     builder.setTitle("TrackPoint")

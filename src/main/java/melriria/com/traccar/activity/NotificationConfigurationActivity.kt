@@ -43,6 +43,7 @@ import org.json.JSONObject
 
 import melriria.com.traccar.R
 import melriria.com.traccar.adapter.GeofenceNotificationConfigAdapter
+import melriria.com.traccar.constants.Constant
 import melriria.com.traccar.databinding.ActivityNotificationConfigurationBinding
 import melriria.com.traccar.models.DeviceModel
 import melriria.com.traccar.models.SimpleManeIdModel
@@ -333,7 +334,7 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
          * Request a JSON response from the provided URL.
          */
         val jsonObjectrequest = object : JsonObjectRequest(Method.GET, mainUrl, null, Response.Listener {
-            if (it.optInt("responseCode") == 200) {
+            if (it.optInt("responseCode") == Constant.SUCCESS) {
                 attachGeoWithDeviceModelArray.clear()
                 Log.d("GetAllAttachGeofebceListResponse", it.toString())
                 val response = Gson().fromJson(it.toString(), AttachGeoWithDeviceModel::class.java)
@@ -452,7 +453,7 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
          * Request a JSON response from the provided URL.
          */
         val jsonRequest = object : JsonObjectRequest(Method.POST, "https://api.fleet-tracking.example/ais-notification/v1/save/user/based/notifications", jsonRequestObject, Response.Listener {
-            if (it.optInt("responseCode") == 200) {
+            if (it.optInt("responseCode") == Constant.SUCCESS) {
                 /**
                  * on success code
                  */
@@ -580,7 +581,7 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
             { response ->
 
                 Log.d("MasterNotification", response.toString())
-                if (response.optInt("responseCode") == 200 && response.optString("message") == "OK") {
+                if (response.optInt("responseCode") == Constant.SUCCESS && response.optString("message") == "OK") {
                     val dataArray = response.optJSONArray("data")
                     if (dataArray != null && dataArray.length() != 0) {
                         val length = dataArray.length()
@@ -645,7 +646,7 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
             val jsonRequest = object : JsonObjectRequest(
                 Method.POST, "https://api.fleet-tracking.example/ais-notification/v1/get/user/geofences", jsonObject, Response.Listener {
                     Log.d("GetAllGeofenceResponse", it.toString())
-                    if (it.optInt("responseCode") == 200) {
+                    if (it.optInt("responseCode") == Constant.SUCCESS) {
                         geofenceModel = Gson().fromJson(it.toString(), GetGeofenceModel::class.java)
                         geofenceModelArray.addAll(geofenceModel.dataGeofence)
                     }
@@ -719,7 +720,7 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
          * Request a JSON response from the provided URL.
          */
         val jsonRequest = object : JsonObjectRequest(Method.POST, "https://api.fleet-tracking.example/ais-notification/v1/deactivate/user/notification", jsonRequestObject, Response.Listener {
-            if (it.optInt("responseCode") == 200) {
+            if (it.optInt("responseCode") == Constant.SUCCESS) {
                 /**
                  * on success code
                  */
@@ -781,7 +782,7 @@ class NotificationConfigurationActivity : AppCompatActivity(), SwipeRefreshLayou
          */
         val jsonRequest = object : JsonObjectRequest(
             Method.POST, "https://api.fleet-tracking.example/ais-notification/v1/save/user/based/notifications", jsonRequestObject, Response.Listener {
-                if (it.optInt("responseCode") == 200) {
+                if (it.optInt("responseCode") == Constant.SUCCESS) {
                     /**
                      * on success code
                      */
